@@ -1,0 +1,133 @@
+package com.brivania.coolimage.backend.ui
+
+import android.widget.Toast
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.brivania.coolimage.backend.UserViewModel
+import com.brivania.coolimage.widget.NormalAppBar
+
+/**
+ * Forgot-password form: phone, code and new password go to viewModel.forget, and the result comes
+ * back through changeState.
+ */
+@Composable
+fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
+    val context = LocalContext.current
+    // remember keeps the three fields across recompositions but not across configuration changes.
+    val mobileState = remember { mutableStateOf("") }
+    val codeState = remember { mutableStateOf("") }
+    val passwordState = remember { mutableStateOf("") }
+    // 0 means no countdown, so the send button starts enabled before the flow emits.
+    val codeTimes = viewModel.codeTimes.collectAsState(initial = 0)
+
+    // Starting at Dismiss shows no dialog or toast until the view model emits.
+    val changeState =
+        viewModel.changeState.collectAsState(initial = DialogState.Dismiss)
+
+    // This when runs during composition, so each branch acts again on every recomposition while
+    // that state holds.
+    when (val state = changeState.value) {
+        DialogState.Dismiss -> {}
+        DialogState.Processing -> {
+            // The empty dismiss handler keeps the progress dialog up on back or outside taps; only
+            // a state change removes it.
+            Dialog(onDismissRequest = { }) {
+                ProgressDialogContent()
+            }
+        }
+        DialogState.Success -> {
+            Toast.makeText(context, "修改成功...", Toast.LENGTH_SHORT).show()
+            navigateUp()
+        }
+        is DialogState.Fail -> {
+            // Fail carries its own message, which is shown as given.
+            Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+    
+    Scaffold(
+        modifier = Modifier
+            .navigationBarsPadding(),
+        topBar = {
+            NormalAppBar("忘记密码", navigateUp)
+        },
+        content = { innerPadding ->
+            ConstraintLayout(modifier = Modifier.padding(innerPadding).fillMaxSize()) {
+                // The title sits above the column, and the column's top is the title's lower
+                // anchor.
+                val (titleRef, inputRef) = createRefs()
+
+                Text("忘记密码",
+                    modifier = Modifier.constrainAs(titleRef, ConstrainHorizontalToInputTop(inputRef)))
+
+                Column(modifier = Modifier
+                    .padding(24.dp, 0.dp)
+                    .constrainAs(inputRef, ConstrainVerticalBias())) {
+
+                    EditText(modifier = Modifier
+                        .height(50.dp)
+                        .fillMaxWidth(), text = mobileState.value,
+                        onValueChange = MobileChangeListener(mobileState),
+                        placeholder = "请输入手机号")
+
+                    Row(modifier = Modifier.padding(top = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically) {
+                        EditText(modifier = Modifier
+                            .height(50.dp)
+                            .weight(1f), text = codeState.value,
+                            onValueChange = CodeChangeListener(codeState),
+                            placeholder = "请输入验证码")
+
+                        TextButton(
+                            modifier = Modifier
+                                .padding(start = 12.dp)
+                                .height(50.dp)
+                                .width(144.dp),
+                            onClick = SendCodeClick(context, viewModel, mobileState),
+                            enabled = codeTimes.value == 0,
+                            content = CodeButtonLabel(codeTimes)
+                        )
+                    }
+
+                    EditText(modifier = Modifier
+                        .padding(top = 12.dp)
+                        .height(50.dp)
+                        .fillMaxWidth(), text = passwordState.value,
+                        placeholder = "请输入新密码",
+                        onValueChange = {
+                            passwordState.value = it
+                        })
+
+                    Button(modifier = Modifier
+                        .padding(top = 24.dp)
+                        .height(50.dp)
+                        .fillMaxWidth(), onClick = {
+                        viewModel.forget(mobileState.value, codeState.value, passwordState.value)
+                    }) {
+                        Text("确认", color = Color.White)
+                    }
+                }
+            }
+        })
+}

@@ -1,0 +1,9 @@
+package com.brivania.coolimage.ui.home
+
+import kotlin.Unit
+
+internal object HomeScreenLogger : () -> Unit
+{
+    // Does nothing when invoked, so it can be passed wherever a no-op callback is needed.
+    override fun invoke() { }
+}

@@ -1,0 +1,14 @@
+package com.brivania.coolimage.ui.home
+
+import com.calvolin.image.frame.ImageFrame
+import kotlin.Unit
+
+internal class HotFrameClickAction(
+    private val navigateToFrameId: (Int) -> Unit,
+    private val frame: ImageFrame
+) : () -> Unit {
+    /**
+     * Unlike FrameIdClickAction, this navigates straight to frame.id without checking permissions.
+     */
+    override fun invoke() = navigateToFrameId(frame.id)
+}

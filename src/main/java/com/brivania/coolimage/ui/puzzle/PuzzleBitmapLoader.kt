@@ -1,0 +1,24 @@
+package com.brivania.coolimage.ui.puzzle
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.asAndroidBitmap
+import com.calvolin.image.tools.getImageBitmap
+
+// Loads every picked image as a mutable ARGB_8888 copy so the puzzle view can edit it.
+suspend fun loadPuzzleBitmaps(
+    uiState: PuzzleUiState.ImagePicking,
+    context: Context,
+    bitmaps: MutableState<List<Bitmap>>,
+) {
+    val bitmapList = uiState.uris.map { uri: Uri ->
+        getImageBitmap(context, uri)
+            .asAndroidBitmap()
+            .copy(Bitmap.Config.ARGB_8888, true)
+    }
+    // Assigned once, after every image has loaded, so observers never see a partial list; no uris
+    // gives an empty list.
+    bitmaps.value = bitmapList
+}

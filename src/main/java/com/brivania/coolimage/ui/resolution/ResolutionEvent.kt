@@ -1,0 +1,10 @@
+package com.brivania.coolimage.ui.resolution
+
+import android.net.Uri
+
+/**
+ * Sealed, so the when in reduce must handle every new event.
+ */
+sealed class ResolutionEvent {
+    data class PickImage(val uri: Uri) : ResolutionEvent()
+}

@@ -1,0 +1,15 @@
+package com.brivania.coolimage.ui.sticker
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Save
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Each icon lambda is created once, so every caller shares one instance.
+ */
+internal object StickerPageSingletons {
+    val lambda1 = @Composable { Icon(Icons.Filled.ArrowBack, "Back") }
+    val lambda2 = @Composable { Icon(Icons.Filled.Save, "Save") }
+}

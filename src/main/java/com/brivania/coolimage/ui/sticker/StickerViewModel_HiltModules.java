@@ -1,0 +1,41 @@
+package com.brivania.coolimage.ui.sticker;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class StickerViewModel_HiltModules {
+  private StickerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key string must stay identical to the one KeyModule.provide returns; renaming the class
+     * means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.brivania.coolimage.ui.sticker.StickerViewModel")
+    public abstract ViewModel binds(StickerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.brivania.coolimage.ui.sticker.StickerViewModel";
+    }
+  }
+}

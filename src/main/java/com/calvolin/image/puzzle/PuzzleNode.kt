@@ -1,0 +1,11 @@
+package com.calvolin.image.puzzle
+
+import androidx.compose.ui.graphics.ImageBitmap
+
+/**
+ * weight is stored exactly as given. No range or sum rule is enforced here.
+ */
+data class PuzzleNode(
+    val weight: Float,
+    val imageBitmap: ImageBitmap
+)
