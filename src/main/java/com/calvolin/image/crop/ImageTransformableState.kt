@@ -7,7 +7,9 @@ import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
@@ -66,15 +68,15 @@ class ImageTransformableState(
         if (previewHeight <= contentRect.height) {
             val dy = (contentRect.height - previewHeight) / 2
             cropRect = contentRect.copy(
-                top = dy,
-                bottom = contentRect.height - dy
+                top = contentRect.top + dy,
+                bottom = contentRect.bottom - dy
             )
         } else {
             val previewWidth = contentRect.height * previewAspectRatio
             val dx = (contentRect.width - previewWidth) / 2
             cropRect = contentRect.copy(
-                left = dx,
-                right = contentRect.width - dx
+                left = contentRect.left + dx,
+                right = contentRect.right - dx
             )
         }
         setImageToWrapCropBounds()
@@ -140,7 +142,7 @@ class ImageTransformableState(
     override fun setupBoxSize(boxWidth: Float, boxHeight: Float, boxSpace: Float) {
         boxRect = Rect(0f, 0f, boxWidth, boxHeight)
         contentRect = boxRect.deflate(boxSpace)
-        val bitmap = context.getImageBitmap(uri)
+        val bitmap = getImageBitmap(context, uri)
         val (width, height) = when (
             if (bitmap.width.toFloat() / bitmap.height.toFloat()
                 > contentRect.width / contentRect.height

@@ -52,8 +52,8 @@ fun ImageFrameBox(
         // constraints only; later size changes do not call initImage again.
         LaunchedEffect(Unit) {
             state.initImage(
-                frameWidth = density.run { maxWidth.toPx() },
-                frameHeight = density.run { maxHeight.toPx() }
+                boxWidth = density.run { maxWidth.toPx() },
+                boxHeight = density.run { maxHeight.toPx() }
             )
         }
         // One interaction source is shared by every slot, and indication is null, so taps show no

@@ -33,7 +33,8 @@ fun Coordinate.toImageBoxCoordinate(): ImageBoxCoordinate {
         Offset(x = it[0].toFloat(), y = it[1].toFloat())
     }
     return ImageBoxCoordinate(
-        lt = ltOffset, lb = lbOffset, rb = rbOffset, rt = rtOffset, center = centerOffset
+        topCenter = (ltOffset + rtOffset) / 2f, rightCenter = (rtOffset + rbOffset) / 2f,
+        bottomCenter = (lbOffset + rbOffset) / 2f, leftCenter = (ltOffset + lbOffset) / 2f, center = centerOffset
     )
 }
 

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
  * Rows come newest first by DATE_ADDED; null means the query returned no cursor.
  */
 internal fun Context.createCursor(limit: Int, offset: Int): Cursor? {
-    val projection = getPhotoProjection()
+    val projection = photoProjection
     val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
     val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -47,9 +47,9 @@ internal fun Context.fetchPage(limit: Int, offset: Int): List<ClayMedia> {
     val list = mutableListOf<ClayMedia>()
     val pageCursor = createCursor(limit, offset)
     pageCursor?.use { cursor ->
-        val projection = getPhotoProjection()
+        val projection = photoProjection
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        // Column order follows getPhotoProjection: id, name, date, folder; a missing column
+        // Column order follows photoProjection: id, name, date, folder; a missing column
         // throws.
         val idColumn = cursor.getColumnIndexOrThrow(projection[0])
         val nameColumn = cursor.getColumnIndexOrThrow(projection[1])

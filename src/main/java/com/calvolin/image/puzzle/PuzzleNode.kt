@@ -7,5 +7,5 @@ import androidx.compose.ui.graphics.ImageBitmap
  */
 data class PuzzleNode(
     val weight: Float,
-    val imageBitmap: ImageBitmap
+    val image: ImageBitmap
 )

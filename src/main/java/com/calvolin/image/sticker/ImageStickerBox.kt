@@ -62,9 +62,9 @@ fun ImageStickerBox(modifier: Modifier = Modifier, state: ImageStickerState) {
             // density 2.0 this is 250.dp.
             val stickerWidth = with(density) { 500f.toDp() }
             state.translations.forEachIndexed { index, item ->
-                val bitmap = item.bitmap
-                val scale = item.scale
-                val rotation = item.rotation
+                val bitmap = item.imageBitmap
+                val scale = item.zoom
+                val rotation = item.angle
                 val offset = item.offset
                 // derivedStateOf makes this item recompose only when its own selection flips, not
                 // on every currentIndex change.

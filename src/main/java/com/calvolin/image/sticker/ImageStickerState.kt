@@ -18,6 +18,8 @@ import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.rotate
+import androidx.compose.ui.graphics.scale
 import androidx.compose.ui.platform.LocalContext
 import com.calvolin.image.tools.getImageBitmap
 import mu.KotlinLogging
@@ -40,7 +42,7 @@ class ImageStickerState(context: Context, imageUri: Uri): ImageStickerScope{
     /**
      * Decoded once per state; rememberImageStickerState builds a new state when the uri changes.
      */
-    val imageBitmap = context.getImageBitmap(imageUri)
+    val imageBitmap = getImageBitmap(context, imageUri)
     val translations = mutableStateListOf<StickerTranslation>()
     /**
      * -1 means no sticker is focused.

@@ -18,8 +18,8 @@ import kotlin.math.ceil
 
 private val logger = KotlinLogging.logger("SuperResolutionState")
 
-fun Context.assetToImageBitmap(style :String):ImageBitmap{
-    val storeFile = assets.open(style)
+fun assetToImageBitmap(context: Context, assetsPath: String): ImageBitmap {
+    val storeFile = context.assets.open(assetsPath)
     return BitmapFactory.decodeStream(storeFile).asImageBitmap()
 }
 fun getImageBitmap(context: Context, uri:Uri): ImageBitmap {
@@ -36,8 +36,8 @@ fun getImageBitmap(context: Context, uri:Uri): ImageBitmap {
     return bitmap.asImageBitmap()
 }
 
-fun ImageBitmap.getImageSize(boxWidth: Dp, boxHeight: Dp): Pair<Dp, Dp> {
-    val ratio = width.toFloat()/height.toFloat()
+fun getImageSize(image: ImageBitmap, boxWidth: Dp, boxHeight: Dp): Pair<Dp, Dp> {
+    val ratio = image.width.toFloat()/image.height.toFloat()
     val boxRatio = boxWidth / boxHeight
 
     // Fits the image inside the box keeping its aspect ratio: a 400x200 image in a 300x300 box
