@@ -62,7 +62,7 @@ fun MineScreen(
     )
     Scaffold(
         topBar = {
-            NormalAppBar(title = stringResource(id = R.string.title_mine), onNavigationClick = navigateUp)
+            NormalAppBar(title = stringResource(id = R.string.title_mine), navigateUp = navigateUp)
         }) { innerPadding ->
         Column(
             modifier = Modifier.padding(innerPadding),

@@ -35,7 +35,7 @@ fun ResolutionPage(
     val uiState by model.uiState.collectAsState()
     Scaffold(
         topBar = {
-            NormalAppBar(title = "超分辨率", onNavClick = navigateUp)
+            NormalAppBar(title = "超分辨率", navigateUp = navigateUp)
         }
     ) { padding ->
         ResolutionPage(
