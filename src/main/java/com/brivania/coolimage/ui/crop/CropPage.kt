@@ -112,7 +112,7 @@ fun CropContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                transformableState = state
+                imageCropState = state
             )
 
             AspectRatioList(

@@ -152,7 +152,7 @@ fun ImageFrameContent(
         ImagePicker(modifier = Modifier
             .fillMaxWidth()
             .weight(0.5f),
-            onImagePicked = { uri ->
+            onPick = { uri ->
                 coroutineScope.launch {
                     // Decode the picked image off the main thread
                     val imageBitmap = withContext(Dispatchers.IO) {
@@ -167,7 +167,7 @@ fun ImageFrameContent(
     }
     val processState = uiState.processState
     // The dialog follows processState, and dismissing it only sends DismissProcess back.
-    ProcessDialog(state = processState, dismiss = { reduce.invoke(FrameEvent.DismissProcess) })
+    ProcessDialog(state = processState, onDismiss = { reduce.invoke(FrameEvent.DismissProcess) })
 }
 
 @Composable

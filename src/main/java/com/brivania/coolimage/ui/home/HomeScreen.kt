@@ -65,10 +65,8 @@ fun HomeScreen(
     // when it leaves composition; the restore always sets dark icons rather than whatever was set
     // before.
     DisposableEffect(Unit) {
-        systemUiController.setStatusBarDarkContentEnabled(false)
-        onDispose {
-            systemUiController.setStatusBarDarkContentEnabled(true)
-        }
+        systemUiController.statusBarDarkContentEnabled = false
+        StatusBarDarkContentReset(systemUiController)
     }
     // The frame list recomposes whenever the view model emits a new state.
     val uiState by model.uiState.collectAsState()
@@ -99,7 +97,7 @@ fun HomeScreen(
                 ),
                 elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
             ) {
-                HomeScreenCardContent(permissionState, navigateToPuzzle, navigateToFrames, navigateToEditImage, navigationToMine)
+                HomeScreenCardContent(permissionState, navigateToPuzzle, 0, navigateToFrames, navigateToEditImage, navigationToMine)(this)
             }
 
             // 中间按钮
@@ -112,7 +110,7 @@ fun HomeScreen(
                 colors = CardDefaults.cardColors(containerColor = Color(0xFF383962)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
             ) {
-                HomeScreenCircleContent(permissionState, navigateToCamera)
+                CameraButtonContent(permissionState, navigateToCamera, 0)(this)
             }
 
             // 功能区域
@@ -133,37 +131,19 @@ fun HomeScreen(
                 AFunction(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_tkfg),
                     text = "图片裁剪",
-                    onClick = {
-                        if (permissionState.allPermissionsGranted) {
-                            navigateToCrop()
-                        } else {
-                            permissionState.launchMultiplePermissionRequest()
-                        }
-                    }
+                    onClick = CropClickAction(permissionState, navigateToCrop)
                 )
 
                 AFunction(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_dmh),
                     text = "动漫化",
-                    onClick = {
-                        if (permissionState.allPermissionsGranted) {
-                            navigateToStyle()
-                        } else {
-                            permissionState.launchMultiplePermissionRequest()
-                        }
-                    }
+                    onClick = StyleClickAction(permissionState, navigateToStyle)
                 )
 
                 AFunction(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_tpss),
                     text = "图片调色",
-                    onClick = {
-                        if (permissionState.allPermissionsGranted) {
-                            navigateToAdjust()
-                        } else {
-                            permissionState.launchMultiplePermissionRequest()
-                        }
-                    }
+                    onClick = AdjustClickAction(permissionState, navigateToAdjust)
                 )
             }
 
@@ -192,13 +172,7 @@ fun HomeScreen(
             HotFrame(
                 modifier = Modifier,
                 uiState.hotFrames,
-                navigateToFrameId = { id ->
-                    if (permissionState.allPermissionsGranted) {
-                        navigateToFrameId(id)
-                    } else {
-                        permissionState.launchMultiplePermissionRequest()
-                    }
-                },
+                navigateToFrameId = FrameIdClickAction(permissionState, navigateToFrameId),
             )
         }
     }
@@ -251,10 +225,15 @@ fun HotFrame(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(4.dp)
-                    .clickable(onClick = { navigateToFrameId(frame.id) }),
+                    .clickable(onClick = HotFrameClickAction(navigateToFrameId, frame)),
             ) {
-                HotFrameItem(frame)
+                HotFrameImageContent(frame)(this)
             }
         }
     }
+}
+
+@Composable
+fun HomeScreenButtonLabel() {
+    Text(text = "全部相框", fontSize = 13.sp)
 }

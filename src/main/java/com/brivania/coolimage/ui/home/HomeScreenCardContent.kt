@@ -11,7 +11,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import kotlin.Unit
 
 /**
- * Passes its callbacks and dirty unchanged to HomeScreenCardBody inside a full-width box.
+ * Passes its callbacks unchanged to HomeScreenContent inside a full-width box; dirty is not used.
  */
 internal class HomeScreenCardContent(
     private val permissionState: MultiplePermissionsState,
@@ -31,10 +31,10 @@ internal class HomeScreenCardContent(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1.274f)
-            .drawBehind(cardBackgroundDraw)
+            .drawBehind(HomeTriangleBackground)
         ,
         propagateMinConstraints = false,
         content = {
-            HomeScreenCardBody(permissionState, navigateToPuzzle, dirty, navigateToFrames, navigateToEditImage, navigationToMine)
+            with(HomeScreenContent(permissionState, navigateToPuzzle, navigateToFrames, navigateToEditImage, navigationToMine)) { invoke() }
         })
 }

@@ -67,7 +67,7 @@ internal class HomeScreenContent(
                 .padding(top = maxHeight * 0.3f),
             painter = painterResource(id = R.drawable.home_icon_pt),
             text = "拼图",
-            backgroundColor = Color(0xFFF3F2D4),
+            color = Color(0xFFF3F2D4),
             onClick = remember(permissionState, navigateToPuzzle) {
                 {
                     if (permissionState.allPermissionsGranted) {
@@ -90,7 +90,7 @@ internal class HomeScreenContent(
                 ),
             painter = painterResource(id = R.drawable.home_icon_xk),
             text = "相框",
-            backgroundColor = Color(0xFFF3F2D4),
+            color = Color(0xFFF3F2D4),
             onClick = remember(permissionState, navigateToFrames) {
                 {
                     if (permissionState.allPermissionsGranted) {
@@ -111,7 +111,7 @@ internal class HomeScreenContent(
                 ),
             painter = painterResource(id = R.drawable.home_icon_bhd),
             text = "编辑",
-            backgroundColor = Color(0xFF027CA1),
+            color = Color(0xFF027CA1),
             onClick = remember(permissionState, navigateToEditImage) {
                 {
                     if (permissionState.allPermissionsGranted) {

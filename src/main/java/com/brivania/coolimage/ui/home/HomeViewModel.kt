@@ -45,7 +45,7 @@ class HomeViewModel @Inject constructor(
     init {
         // 仅保留指定 id 的相框
         _uiState.update { state ->
-            state.copy(data = frameRepository.allFrames.filter { listOf(12, 13, 14, 15, 9, 6, 16, 17, 18).contains(it.id) })
+            state.copy(hotFrames = frameRepository.getAllFrames().filter { listOf(12, 13, 14, 15, 9, 6, 16, 17, 18).contains(it.id) })
         }
     }
 }

@@ -10,6 +10,6 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 class StatusBarDarkContentReset(private val systemUiController: SystemUiController) :
     DisposableEffectResult {
     override fun dispose() {
-        systemUiController.setStatusBarDarkContentEnabled(true)
+        systemUiController.statusBarDarkContentEnabled = true
     }
 }

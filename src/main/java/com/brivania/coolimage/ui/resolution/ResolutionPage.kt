@@ -66,8 +66,8 @@ internal fun ResolutionPage(
             }
             SinglePicker(
                 modifier = modifier,
-                mediaType = MediaType.Image,
-                selectedMedia = onPick
+                type = MediaType.Image,
+                onSinglePick = onPick
             )
         }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class StickerGridContent(
+internal class StickerGridContent(
     private val stickers: List<String>,
     private val coroutineScope: CoroutineScope,
     private val context: Context,

@@ -70,7 +70,7 @@ fun StickerPage(
                     .align(Alignment.TopStart)
                     .statusBarsPadding()
             ) { // 返回按钮
-                Icon(imageVector = Icons.Default.ArrowBackIosNew, contentDescription = null)
+                StickerPageSingletons.lambda1()
             }
         }
     }
@@ -81,7 +81,7 @@ fun StickerPage(modifier: Modifier, uiState: StickerUiState, reduce: (StickerEve
     // Only NoImage shows the picker and only PickedImage shows the editor. Any other state renders
     // nothing here.
     if (uiState == StickerUiState.NoImage) {
-        SinglePicker(modifier, mediaType = MediaType.Image, onSuccess = {
+        SinglePicker(modifier, type = MediaType.Image, onSinglePick = {
             reduce(StickerEvent.PickImage(it.uri))
         })
     } else if (uiState is StickerUiState.PickedImage) {
@@ -123,17 +123,13 @@ fun StickerContent(modifier: Modifier, uiState: StickerUiState.PickedImage, redu
         IconButton(
             onClick = {
                 scope.launch { // add sticker on image
-                    // StartProcess is sent before save and EndProcess only after save returns, so
-                    // the dialog brackets the whole save.
-                    reduce(StickerEvent.StartProcess)
-                    imageState.save()
-                    reduce(StickerEvent.EndProcess)
+                    SaveStickerImage(imageState, reduce)()
                 }
             }, modifier = Modifier
                 .align(Alignment.TopEnd)
                 .statusBarsPadding()
         ) { // 确认按钮
-            Icon(imageVector = Icons.Default.Check, contentDescription = null)
+            StickerPageSingletons.lambda2()
         }
     }
     // Outside the Box, this dialog depends only on processState, not on the layout above.
@@ -171,27 +167,9 @@ fun StickerList(
         ) {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(4),
-                modifier = Modifier.fillMaxSize()
-            ) {
-                items(stickers) {
-                    AsyncImage(
-                        model = it,
-                        contentDescription = null,
-                        modifier = Modifier
-                            .padding(2.dp)
-                            .clickable {
-                                // Each tap launches its own coroutine, so several quick taps can
-                                // add several stickers.
-                                scope.launch {
-                                    addSticker(context.getBitmap(it).asImageBitmap())
-                                    // The sticker is added first, and the list starts hiding 50 ms
-                                    // later.
-                                    delay(50)
-                                    reduce(StickerEvent.ChangeChoseState(false))
-                                }
-                            })
-                }
-            }
+                modifier = Modifier.fillMaxSize(),
+                content = StickerGridContent(stickers, scope, context, addSticker, reduce)
+            )
         }
     }
 }
