@@ -73,7 +73,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
     val registerState: StateFlow<DialogState>
         get() = _registerState
 
-    val loginState: StateFlow<DialogState>
+    val loginState: MutableStateFlow<DialogState>
         get() = _loginState
 
     val codeTimes: StateFlow<Int>
@@ -122,7 +122,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
     }
 
     private fun oneKeyLoginToBackend(token: String) {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             val response = backend.oneClickLogin(token)
             // The login page closes once the backend answers, whether or not the login succeeded.
             phoneNumberAuthHelper.quitLoginPage()
@@ -136,7 +136,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
 
 
     fun register(mobile: String, password: String) {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             _registerState.value = DialogState.Processing
             val response = backend.register(mobile, password)
             val responseData = response.data as LoginResponseData?
@@ -157,7 +157,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
     }
 
     fun login(mobile: String, password: String) {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             _loginState.value = DialogState.Processing
             val response = backend.login(mobile, password)
             val responseData = response.data as LoginResponseData?
@@ -174,7 +174,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
     }
 
     fun sendCode(mobile: String) {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             // A call made while the previous send or countdown still holds the lock returns
             // without sending anything.
             if (sendCodeMutex.isLocked) return@launch
@@ -202,7 +202,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
      * 通过验证码修改密码
      */
     fun changePassword(mobile: String, code: String, password: String) {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             _changeState.value = DialogState.Processing
             val response = backend.changePassword(mobile, code, password)
             if (response.success) {
@@ -229,7 +229,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
      * 退出登录
      */
     fun logout() {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             // Only the local token is removed; the backend is not called.
             getDataStore(application).edit {
                 it.remove(PreferencesKeys.TOKEN)
@@ -241,7 +241,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
      * 删除账号
      */
     fun deleteAccount() {
-        viewModelScope.launch(getHandler()) {
+        viewModelScope.launch(handler) {
             val response = backend.deleteAccount()
             if (response.success) {
                 // The token is cleared only when the backend reports success.

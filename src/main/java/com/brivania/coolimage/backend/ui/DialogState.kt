@@ -7,5 +7,5 @@ sealed class DialogState {
     /**
      * Fail is a plain class, so two Fails with the same message are not equal.
      */
-    class Fail(val message: String) : DialogState()
+    class Fail(val message: String, val errorCode: Int = 0) : DialogState()
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,24 +46,25 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
     val changeState =
         viewModel.changeState.collectAsState(initial = DialogState.Dismiss)
 
-    // This when runs during composition, so each branch acts again on every recomposition while
-    // that state holds.
-    when (val state = changeState.value) {
-        DialogState.Dismiss -> {}
-        DialogState.Processing -> {
-            // The empty dismiss handler keeps the progress dialog up on back or outside taps; only
-            // a state change removes it.
-            Dialog(onDismissRequest = { }) {
-                ProgressDialogContent()
+    if (changeState.value == DialogState.Processing) {
+        // The empty dismiss handler keeps the progress dialog up on back or outside taps; only
+        // a state change removes it.
+        Dialog(onDismissRequest = { }) {
+            ProgressDialogContent()
+        }
+    }
+    // Runs once per new state.
+    LaunchedEffect(changeState.value) {
+        when (val state = changeState.value) {
+            DialogState.Success -> {
+                Toast.makeText(context, "修改成功...", Toast.LENGTH_SHORT).show()
+                navigateUp()
             }
-        }
-        DialogState.Success -> {
-            Toast.makeText(context, "修改成功...", Toast.LENGTH_SHORT).show()
-            navigateUp()
-        }
-        is DialogState.Fail -> {
-            // Fail carries its own message, which is shown as given.
-            Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+            is DialogState.Fail -> {
+                // Fail carries its own message, which is shown as given.
+                Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+            }
+            else -> {}
         }
     }
     
@@ -123,7 +125,7 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
                         .padding(top = 24.dp)
                         .height(50.dp)
                         .fillMaxWidth(), onClick = {
-                        viewModel.forget(mobileState.value, codeState.value, passwordState.value)
+                        viewModel.changePassword(mobileState.value, codeState.value, passwordState.value)
                     }) {
                         Text("确认", color = Color.White)
                     }

@@ -28,6 +28,7 @@ import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.SafetyCheck
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.brivania.coolimage.backend.UserViewModel
+import com.brivania.coolimage.ui.mine.TYPE_PRIVACY
+import com.brivania.coolimage.ui.mine.TYPE_USER
 import com.brivania.coolimage.widget.NormalAppBar
 
 @Composable
@@ -73,10 +76,13 @@ fun LoginScreen(viewModel: UserViewModel,
             // onDismissRequest is empty, so back presses and outside taps do not close the dialog.
             // It stays up until loginState leaves Processing.
             Dialog(onDismissRequest = { }) {
-                LoginProcessingContent() //Login processing content
+                ProgressDialogContent() //Login processing content
             }
-        } else if (dialogState == DialogState.Success){
-            // Success shows a toast and leaves the screen through navigateUp.
+        }
+    }
+    // Runs once per new state: Success shows a toast and leaves the screen through navigateUp.
+    LaunchedEffect(dialogState) {
+        if (dialogState == DialogState.Success){
             Toast.makeText(context,"登录成功...", Toast.LENGTH_SHORT).show()
             navigateUp.invoke()
         }else if (dialogState is DialogState.Fail){
@@ -142,7 +148,7 @@ fun LoginScreen(viewModel: UserViewModel,
                         start.linkTo(pwdInput.start)
                     }
                     .wrapContentSize(),
-                onClick = { JumpUtil.copy("https://feedback.example")
+                onClick = { JumpUtil.copy(context, "https://feedback.example")
                     Toast.makeText(context,"反馈链接已复制，请在浏览器中使用", Toast.LENGTH_SHORT).show()
 
                 }) {
@@ -177,17 +183,18 @@ fun LoginScreen(viewModel: UserViewModel,
                     start.linkTo(pwdInput.start)
                 }
             ) {
-                // navigateToPrivacy receives 0 for the terms page and 1 for the privacy policy.
+                // navigateToPrivacy receives TYPE_USER for the terms page and TYPE_PRIVACY for the
+                // privacy policy.
                 TermsAndPrivacy(
                     checked = checked,
                     onCheckedChange = {
                         setChecked.invoke(it)
                     },
                     navigateToTerms = {
-                        navigateToPrivacy.invoke(0)
+                        navigateToPrivacy.invoke(TYPE_USER)
                     },
                     navigateToPrivacy = {
-                        navigateToPrivacy.invoke(1)
+                        navigateToPrivacy.invoke(TYPE_PRIVACY)
                     }
                 )
             }
@@ -261,7 +268,7 @@ fun LoginScreen(viewModel: UserViewModel,
                             return@clickable
                         }
                         viewModel.loginState.value = DialogState.Processing
-                        viewModel.loginRequest.invoke(mobile, password)
+                        viewModel.login(mobile, password)
                     }
                 )
                 .background(color = LightRedAccent),
@@ -289,7 +296,7 @@ fun LoginScreen(viewModel: UserViewModel,
                         return@Button
                     }
                     viewModel.loginState.value = DialogState.Processing
-                    viewModel.loginRequest.invoke(mobile, password)
+                    viewModel.login(mobile, password)
                 }){
                 Text(
                     text = "登录",

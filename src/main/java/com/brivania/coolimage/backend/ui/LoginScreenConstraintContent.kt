@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.brivania.coolimage.backend.ui
 
 import android.content.Context
@@ -33,6 +35,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.brivania.coolimage.R
 import com.brivania.coolimage.backend.UserViewModel
+import com.brivania.coolimage.ui.mine.TYPE_PRIVACY
+import com.brivania.coolimage.ui.mine.TYPE_USER
 
 internal class LoginScreenConstraintContent(
     private val scope: ConstraintLayoutScope,
@@ -119,7 +123,7 @@ internal class LoginScreenConstraintContent(
                 colors = ButtonDefaults.buttonColors(contentColor = Color.White),
                 contentPadding = PaddingValues(vertical = 16.dp),
                 onClick = {
-                    viewModel.login(mobile, password, context, checked)
+                    viewModel.login(mobile, password)
                 },
             ) {
                 Text(
@@ -176,14 +180,14 @@ internal class LoginScreenConstraintContent(
                 Text(text = "《用户协议》",
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
-                        .clickable { navigateToPrivacy(0) },
+                        .clickable { navigateToPrivacy(TYPE_USER) },
                     fontSize = 10.sp)
                 Text(text = "和", color = Color.Gray, fontSize = 10.sp)
                 Text(
                     text = "《隐私政策》",
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
-                        .clickable { navigateToPrivacy(1) },
+                        .clickable { navigateToPrivacy(TYPE_PRIVACY) },
                     fontSize = 10.sp
                 )
             }

@@ -22,7 +22,10 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -30,8 +33,6 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.component1
-import androidx.compose.runtime.component2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -102,6 +103,7 @@ fun PayScreen(
                         .statusBarsPadding()
                         .align(Alignment.Start)
                 ) {
+                    Icon(Icons.Default.ArrowBack, contentDescription = "back", tint = Color.White)
                 }
                 Image(
                     painter = painterResource(R.drawable.goumaiye_icon_huiyuanka),
@@ -120,15 +122,13 @@ fun PayScreen(
                     contentScale = ContentScale.FillWidth
                 )
                 ProductList(viewModel = viewModel, changeProduct = changeProduct)
-                PayChannelList(modifier = Modifier, payChannel = payChannel, pickChannel = pickChannel)
+                PayChannelList(modifier = Modifier, payChannel = payChannel, pickChannel = PayScreenChannelChange(pickChannel))
                 PayController(
                     modifier = Modifier,
                     product = currentProduct,
                     payChannel = payChannel,
                     navigateToPrivacy = navigateToPrivacy,
-                    onPay = {
-                        payAction(viewModel, payChannel, activity, it)
-                    }
+                    onPay = PayScreenBuyProduct(viewModel, payChannel, activity)
                 )
             }
         }
@@ -137,12 +137,14 @@ fun PayScreen(
     // This check runs on each recomposition. While binding is in progress, a modal spinner covers
     // the screen. Both Success and Fail leave the screen through navigateUp.
     if (bindState.value == BindState.Binding) {
-        Dialog(onDismissRequest = { dialogDismiss() }) { Box(
+        Dialog(onDismissRequest = PayScreenEmpty5) { Box(
             Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) { CircularProgressIndicator() } }
-    } else if (bindState.value == BindState.Success || bindState.value == BindState.Fail) {
-        navigateUp()
+    }
+    // Runs once per new state: Success and Fail both leave the screen.
+    LaunchedEffect(bindState.value) {
+        if (bindState.value == BindState.Success || bindState.value == BindState.Fail) navigateUp()
     }
     BindingDialog(viewModel = viewModel)
 }
@@ -275,6 +277,7 @@ fun PayController(
                         modifier = Modifier.align(Alignment.CenterEnd),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color.DarkGray)
                     ) {
+                        Text(text = "立即支付", color = Color.White)
                     }
                 }
             }
@@ -366,18 +369,18 @@ fun BindingDialog(viewModel: BackendViewModel) {
     }
     if (should.value) {
         AlertDialog(
-            onDismissRequest = { bindingDismiss() },
+            onDismissRequest = PayScreenBindingDialog2,
             buttons = {
                 Row(Modifier.fillMaxWidth()) {
                     TextButton(
-                        onClick = { bindingCancel(should) },
+                        onClick = PayScreenBindingDismiss(should),
                         modifier = Modifier.weight(1F),
                         contentPadding = PaddingValues(vertical = 8.dp)
                     ) {
                         Text("取消")
                     }
                     TextButton(
-                        onClick = { bindingPay(viewModel, should) },
+                        onClick = PayScreenBindingConfirm(viewModel, should),
                         modifier = Modifier.weight(1F),
                         contentPadding = PaddingValues(vertical = 8.dp)
                     ) {
@@ -385,7 +388,7 @@ fun BindingDialog(viewModel: BackendViewModel) {
                     }
                 }
             }, text = {
-
+                Text("请确认支付是否已完成")
             })
     }
 }

@@ -11,7 +11,7 @@ internal class PayScreenBuyProduct(
     private val viewModel: BackendViewModel,
     private val pickedChannel: Int,
     private val activity: AppCompatActivity,
-) : (product: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(product: Int) {
         viewModel.buyProduct(
             pickedChannel,

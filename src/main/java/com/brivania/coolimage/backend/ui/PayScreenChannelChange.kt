@@ -5,7 +5,7 @@ package com.brivania.coolimage.backend.ui
  */
 internal class PayScreenChannelChange(
     private val changeChannel: (pickedChannel: Int) -> Unit,
-) : (pickedChannel: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(pickedChannel: Int) {
         changeChannel(pickedChannel)
     }

@@ -9,6 +9,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,33 +29,35 @@ fun RegisterScreen(
     navigateToPrivacy: (Int) -> Unit
 ) {
     val context = LocalContext.current
-    var mobile by remember { mutableStateOf("") }
-    var checkMobile by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var checkPassword by remember { mutableStateOf("") }
+    val mobileState = remember { mutableStateOf("") }
+    val checkMobileState = remember { mutableStateOf("") }
+    val passwordState = remember { mutableStateOf("") }
+    val checkPasswordState = remember { mutableStateOf("") }
     // Destructured into the current value and its setter.
     val (checked, changeChecked) = remember { mutableStateOf(false) }
     // Dismiss is the starting value, so no dialog shows before the view model's state emits
     // anything.
     val registerState by viewModel.registerState.collectAsState(DialogState.Dismiss)
-    // Binding the subject to a local val lets the Fail branch smart-cast and read its message.
-    when (val dialogState = registerState) {
-        DialogState.Dismiss -> {}
-        DialogState.Processing -> {
-            // The empty dismiss handler means a back press or outside tap cannot close the
-            // progress dialog; it goes away only when registerState leaves Processing.
-            Dialog(onDismissRequest = { }) {
-                DeterminateProgress()
+    if (registerState == DialogState.Processing) {
+        // The empty dismiss handler means a back press or outside tap cannot close the
+        // progress dialog; it goes away only when registerState leaves Processing.
+        Dialog(onDismissRequest = { }) {
+            ProgressDialogContent()
+        }
+    }
+    // Runs once per new state. Binding the subject to a local val lets the Fail branch smart-cast.
+    LaunchedEffect(registerState) {
+        when (val dialogState = registerState) {
+            DialogState.Success -> {
+                Toast.makeText(context, "注册成功...", Toast.LENGTH_SHORT).show()
+                navigateUp()
             }
-        }
 
-        DialogState.Success -> {
-            Toast.makeText(context, "注册成功...", Toast.LENGTH_SHORT).show()
-            navigateUp()
-        }
+            is DialogState.Fail -> {
+                Toast.makeText(context, dialogState.message, Toast.LENGTH_SHORT).show()
+            }
 
-        is DialogState.Fail -> {
-            Toast.makeText(context, dialogState.message, Toast.LENGTH_SHORT).show()
+            else -> {}
         }
     }
     Scaffold(
@@ -65,22 +68,10 @@ fun RegisterScreen(
         ConstraintLayout(modifier = Modifier
             .padding(innerPadding)
             .fillMaxSize()) {
-            val (titleRef, inputRef) = createRefs()
-            // Centered horizontally, between the top of the screen and the input block
-            Text(
-                text = "注册",
-                modifier = Modifier.constrainAs(titleRef) {
-                    linkTo(parent.start, parent.end)
-                    linkTo(parent.top, inputRef.top)
-                })
-            Column(modifier = Modifier.constrainAs(inputRef) {
-                // A bias of 0.3 puts the column 30% of the way down the free vertical space
-                // instead of centring it.
-                linkTo(parent.top, parent.bottom, bias = 0.3f)
-            }) {
-                TextField(value = mobile, onValueChange = { mobile = it })
-                TextField(value = checkMobile, onValueChange = { checkMobile = it })
-            }
+            RegisterScreenConstraintContent(
+                this, {}, mobileState, checkMobileState, passwordState, checkPasswordState,
+                context, checked, viewModel, changeChecked, navigateToPrivacy
+            )()
         }
     }
 }

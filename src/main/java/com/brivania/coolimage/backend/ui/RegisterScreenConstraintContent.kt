@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.brivania.coolimage.backend.ui
 
 import android.content.Context
@@ -33,6 +35,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.brivania.coolimage.R
 import com.brivania.coolimage.backend.UserViewModel
+import com.brivania.coolimage.ui.mine.TYPE_PRIVACY
+import com.brivania.coolimage.ui.mine.TYPE_USER
 
 /**
  * Body of a ConstraintLayout content lambda. It lays out the registration form in the given scope,
@@ -179,9 +183,9 @@ class RegisterScreenConstraintContent(
                 Text(
                     text = "《用户协议》",
                     modifier = Modifier.clip(shape = RoundedCornerShape(4.dp)).clickable {
-                        // 0 opens the user agreement text and 1 opens the privacy policy text. The
-                        // two links differ only by this argument.
-                        navigateToPrivacy(0)
+                        // TYPE_USER opens the user agreement text and TYPE_PRIVACY the privacy
+                        // policy text. The two links differ only by this argument.
+                        navigateToPrivacy(TYPE_USER)
                     },
                     fontSize = 10.sp
                 )
@@ -193,7 +197,7 @@ class RegisterScreenConstraintContent(
                 Text(
                     text = "《隐私政策》",
                     modifier = Modifier.clip(shape = RoundedCornerShape(4.dp)).clickable {
-                        navigateToPrivacy(1)
+                        navigateToPrivacy(TYPE_PRIVACY)
                     },
                     fontSize = 10.sp
                 )
