@@ -8,6 +8,6 @@ internal class PuzzleEditContentLoad(private val path: String, private val puzzl
     operator fun invoke() {
         val bitmap = BitmapFactory.decodeFile(path)
         // The replace is skipped when no view has been set yet, though decoding still happens.
-        puzzleView.value?.replace(bitmap)
+        puzzleView.value?.replace(bitmap, path)
     }
 }

@@ -12,8 +12,9 @@ internal class PuzzleImageLayoutEvent(
     suspend operator fun invoke() {
         // Only Replace events are valid here. Any other event throws ClassCastException at this
         // cast.
-        val bitmap = BitmapFactory.decodeFile((event as PuzzleViewEvent.Replace).path)
+        val path = (event as PuzzleViewEvent.Replace).path
+        val bitmap = BitmapFactory.decodeFile(path)
         // The view must be updated on the main thread
-        withContext(Dispatchers.Main) { puzzleView.replace(bitmap) }
+        withContext(Dispatchers.Main) { puzzleView.replace(bitmap, path) }
     }
 }

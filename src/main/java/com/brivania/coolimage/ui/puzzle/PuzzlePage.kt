@@ -168,15 +168,13 @@ fun PuzzleLayoutPicker(
     modifier: Modifier, uiState: PuzzleUiState.ImagePicking, onPuzzlePick: (Int, Int, List<Bitmap>) -> Unit
 ) {
     val context = LocalContext.current
-    var bitmaps: List<Bitmap> by remember { mutableStateOf(emptyList()) }
-    // Keyed on the uri list, so each change of picks decodes again. Uris whose stream can't be
-    // opened or decoded are dropped, so the list can be shorter than the uris.
+    val bitmapsState = remember { mutableStateOf<List<Bitmap>>(emptyList()) }
+    val bitmaps = bitmapsState.value
+    // Keyed on the uri list, so each change of picks decodes again.
     LaunchedEffect(key1 = uiState.uris) {
         withContext(Dispatchers.IO) {
             // Decode the picked images for the layout previews
-            bitmaps = uiState.uris.mapNotNull { uri ->
-                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-            }
+            loadPuzzleBitmaps(uiState, context, bitmapsState)
         }
     }
     Row(
@@ -207,7 +205,7 @@ fun PuzzlePreviewLayout(
     onPuzzlePick: (Int, Int) -> Unit
 ) {
     AndroidView(
-        factory = { SquarePuzzleView(it) },
+        factory = PuzzlePreviewLayoutFactory,
         modifier = modifier.clickable {
             // First argument: 0 for slant layouts, 1 for the rest. Layout classes other than the
             // two numbered ones report theme 0.
@@ -252,19 +250,7 @@ fun PuzzleImagePicker(modifier: Modifier, uris: List<Uri>, onPicked: (Uri) -> Un
         columns = GridCells.Fixed(3), modifier = modifier
     ) {
         items(lazyPagingItems.itemCount) { index ->
-            val media = lazyPagingItems[index]
-            // With placeholders on, items not loaded yet are null and leave an empty cell.
-            if (media != null) {
-                AndroidView(
-                    factory = { ImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
-                    modifier = Modifier
-                        .aspectRatio(1f)
-                        .padding(2.dp)
-                        .alpha(if (uris.contains(media.uri)) 0.5f else 1f)
-                        .clickable { onPicked(media.uri) },
-                    update = { it.setImageURI(media.uri) }
-                )
-            }
+            with(PuzzleImagePickerItems(lazyPagingItems, onPicked, uris)) { Item(index) }
         }
     }
 }
@@ -404,14 +390,8 @@ fun PuzzleImageLayout(
                     }
 
                     is PuzzleViewEvent.Replace -> {
-                        // Same rule as onReplace: decode on IO, replace on Main, skip on a failed
-                        // decode.
-                        coroutineScope.launch(Dispatchers.IO) {
-                            val bitmap = BitmapFactory.decodeFile(uiState.path) ?: return@launch
-                            withContext(Dispatchers.Main) {
-                                it.replace(bitmap, uiState.path)
-                            }
-                        }
+                        // Decode on IO, replace on Main.
+                        coroutineScope.launch(Dispatchers.IO) { PuzzleImageLayoutEvent(uiState, it)() }
                     }
 
                     is PuzzleViewEvent.Rotate -> {
@@ -446,24 +426,11 @@ fun PuzzleImageLayout(
 fun PuzzleSeekBar(modifier: Modifier = Modifier, isShow: Boolean, onSeekChange: (Int) -> Unit) {
     Box(contentAlignment = Alignment.TopStart, modifier = modifier) {
         AnimatedVisibility(isShow,
-            enter = slideIn(initialOffset = { IntOffset(-it.width, 0) }),
-            exit = slideOut(targetOffset = { IntOffset(-it.width, 0) })) {
-            // Keyed on onSeekChange so the listener always calls the current callback. It fires on
-            // every progress change, whether from the user or not.
-            val update: (SeekBar) -> Unit = remember(onSeekChange) {
-                { seekBar ->
-                    seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                            onSeekChange(progress)
-                        }
-
-                        override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-
-                        override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-                    })
-                }
-            }
-            AndroidView(factory = { SeekBar(it) }, update = update)
+            enter = slideIn(initialOffset = PuzzleSeekBarEnterOffset),
+            exit = slideOut(targetOffset = PuzzleSeekBarExitOffset)) {
+            // Keyed on onSeekChange so the listener always calls the current callback.
+            val update = remember(onSeekChange) { PuzzleSeekBarBinder(onSeekChange) }
+            AndroidView(factory = PuzzleDegreeSeekBarFactory, update = update)
         }
     }
 }
@@ -485,7 +452,7 @@ fun PuzzleController(
             imageVector = Icons.Filled.ContentCopy,
             text = "替换",
             onClick = {
-                picker.pickFile("image/*") { path -> onReplace(path) }
+                picker.pickFile("image/*", PuzzleControllerOnReplace(onReplace))
             }
         )
         ControllerItem(

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mu.KotlinLogging
 
 private val logger = KotlinLogging.logger { }
@@ -146,11 +147,13 @@ class PuzzleViewModel @Inject constructor(
         // Set before launching so the progress state is shown while the capture and write run.
         _viewModelState.update { it.copy(processState = ProcessState.Processing("保存中..")) }
         viewModelScope.launch(Dispatchers.IO) {
-            // Handling is cleared and the view redrawn before capture, so the bitmap shows the
-            // layout without the current handling state.
-            puzzleView.clearHandling()
-            puzzleView.invalidate()
-            val bitmap = puzzleView.drawToBitmap(Bitmap.Config.ARGB_8888)
+            // Handling is cleared and the view redrawn before capture, on the main thread where
+            // views are drawn, so the bitmap shows the layout without the current handling state.
+            val bitmap = withContext(Dispatchers.Main) {
+                puzzleView.clearHandling()
+                puzzleView.invalidate()
+                puzzleView.drawToBitmap(Bitmap.Config.ARGB_8888)
+            }
             // The success hint is set only after saveImage returns; if it throws, the state stays
             // Processing.
             imageRepository.saveImage(bitmap)
