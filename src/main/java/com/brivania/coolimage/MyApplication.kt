@@ -1,7 +1,6 @@
 package com.brivania.coolimage
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class MyApplication : Application()
+class MyApplication : Hilt_MyApplication()

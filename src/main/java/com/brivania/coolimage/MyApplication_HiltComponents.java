@@ -50,6 +50,12 @@ import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import javax.inject.Singleton;
 
 /**
@@ -135,6 +141,7 @@ public final class MyApplication_HiltComponents {
   /**
    * ServiceC adds no modules of its own, so services see only the bindings from SingletonC.
    */
+  @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent,
       GeneratedComponent {
@@ -147,6 +154,7 @@ public final class MyApplication_HiltComponents {
    * Each activity injected from this scope needs its GeneratedInjector interface listed here.
    * MainActivity and ComponentActivity are the two listed now.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityModule.class,
@@ -172,6 +180,7 @@ public final class MyApplication_HiltComponents {
    * FragmentC installs ViewWithFragmentCBuilderModule, so views attached to a fragment get their
    * component from fragment scope.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = {
           MyApplication_HiltComponents.ViewWithFragmentCBuilderModule.class
@@ -189,6 +198,7 @@ public final class MyApplication_HiltComponents {
   /**
    * ViewC adds no modules and only sees bindings inherited from ActivityC.
    */
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent,
       GeneratedComponent {
@@ -197,6 +207,7 @@ public final class MyApplication_HiltComponents {
     }
   }
 
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -209,6 +220,7 @@ public final class MyApplication_HiltComponents {
    * Each view model puts its BindsModule here and its KeyModule in ActivityRetainedC. Both lists
    * name the same twelve view models, so a new view model goes into both.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = {
           AdViewModel_HiltModules.BindsModule.class,
@@ -238,6 +250,7 @@ public final class MyApplication_HiltComponents {
    * Hilt keeps this component across configuration changes. It installs the ActivityC and
    * ViewModelC builder modules, so both are created from it.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           AdViewModel_HiltModules.KeyModule.class,

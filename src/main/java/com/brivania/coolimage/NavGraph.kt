@@ -23,18 +23,27 @@ import com.brivania.coolimage.backend.ui.RegisterScreen
 import com.brivania.coolimage.lorvinia.CameraDelegate
 import com.brivania.coolimage.lorvinia.PictureDelegate
 import com.brivania.coolimage.ui.ad.AdScreen
-import com.brivania.coolimage.ui.crop.CropScreen
-import com.brivania.coolimage.ui.frame.FrameScreen
+import com.brivania.coolimage.ui.ad.AdViewModel
+import com.brivania.coolimage.ui.crop.CropPage
+import com.brivania.coolimage.ui.crop.CropViewModel
+import com.brivania.coolimage.ui.frame.FramePage
+import com.brivania.coolimage.ui.frame.FrameViewModel
 import com.brivania.coolimage.ui.guide.GuideScreen
 import com.brivania.coolimage.ui.home.HomeScreen
-import com.brivania.coolimage.ui.mine.AboutUsScreen
+import com.brivania.coolimage.ui.home.HomeViewModel
+import com.brivania.coolimage.ui.mine.AboutUs
 import com.brivania.coolimage.ui.mine.FeedBackScreen
 import com.brivania.coolimage.ui.mine.MineScreen
 import com.brivania.coolimage.ui.mine.PrivacyScreen
-import com.brivania.coolimage.ui.puzzle.PuzzleScreen
-import com.brivania.coolimage.ui.resolution.ResolutionScreen
-import com.brivania.coolimage.ui.sticker.StickerScreen
-import com.brivania.coolimage.ui.style.StyleScreen
+import com.brivania.coolimage.ui.mine.TYPE_PRIVACY
+import com.brivania.coolimage.ui.puzzle.PuzzlePage
+import com.brivania.coolimage.ui.puzzle.PuzzleViewModel
+import com.brivania.coolimage.ui.resolution.ResolutionPage
+import com.brivania.coolimage.ui.resolution.ResolutionViewModel
+import com.brivania.coolimage.ui.sticker.StickerPage
+import com.brivania.coolimage.ui.sticker.StickerViewModel
+import com.brivania.coolimage.ui.style.StylePage
+import com.brivania.coolimage.ui.style.StyleViewModel
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
@@ -64,40 +73,51 @@ fun NavGraph(
             )
         }
         composable(Destinations.FeedBack.ROUTE) {
-            FeedBackScreen(actions)
+            FeedBackScreen(actions.navigateUp)
         }
         composable(Destinations.AboutUs.ROUTE) {
-            AboutUsScreen(actions)
+            AboutUs(actions.navigateUp)
         }
         composable(
             Destinations.Privacy.ROUTE,
-            arguments = listOf(navArgument("privacy_key") { type = NavType.StringType })
+            arguments = listOf(navArgument(Destinations.PRIVACY_KEY) { type = NavType.IntType })
         ) {
-            PrivacyScreen(actions)
+            PrivacyScreen(it.arguments?.getInt(Destinations.PRIVACY_KEY) ?: TYPE_PRIVACY, actions.navigateUp)
         }
         composable(Destinations.Pay.ROUTE) {
-            PayScreen(backendViewModel, actions)
+            PayScreen(backendViewModel, actions.navigateUp, actions.navigateToPrivacy)
         }
         composable(Destinations.OneClickLogin.ROUTE) {
-            OneClickLoginScreen(hiltViewModel<UserViewModel>(), actions)
+            OneClickLoginScreen(hiltViewModel<UserViewModel>(), actions.navigateUp, actions.navigateToLogin, actions.navigateToPrivacy)
         }
         composable(Destinations.Login.ROUTE) {
-            LoginScreen(hiltViewModel<UserViewModel>(), actions)
+            LoginScreen(hiltViewModel<UserViewModel>(), actions.navigateUp, actions.navigateToRegister, actions.navigateToForget, actions.navigateToPrivacy)
         }
         composable(Destinations.Register.ROUTE) {
-            RegisterScreen(hiltViewModel<UserViewModel>(), actions)
+            RegisterScreen(hiltViewModel<UserViewModel>(), actions.navigateUp, actions.navigateToPrivacy)
         }
         composable(Destinations.Forget.ROUTE) {
             ForgetScreen(hiltViewModel<UserViewModel>(), actions.navigateUp)
         }
         composable(Destinations.Ad.ROUTE) {
-            AdScreen(actions)
+            AdScreen(hiltViewModel<AdViewModel>(), actions.navigateToHome, actions.navigateToGuide, actions.navigateToPrivacy)
         }
         composable(Destinations.Guide.ROUTE) {
-            GuideScreen(actions)
+            GuideScreen(actions.navigateToHome)
         }
         composable(Destinations.Home.ROUTE) {
-            HomeScreen(actions)
+            HomeScreen(
+                hiltViewModel<HomeViewModel>(),
+                actions.navigateToMine,
+                actions.navigateToCrop,
+                actions.navigateToStyle,
+                actions.navigateToFrames,
+                actions.navigateToCamera,
+                actions.navigateToPuzzle,
+                actions.navigateToEditImage,
+                actions.navigateToFrameId,
+                actions.navigateToAdjust
+            )
         }
         // Only Crop, Style, Frame and Puzzle fade in and out; the other destinations use the
         // host's default transitions.
@@ -106,35 +126,35 @@ fun NavGraph(
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() }
         ) {
-            CropScreen(actions)
+            CropPage(hiltViewModel<CropViewModel>(), actions.navigateUp)
         }
         composable(Destinations.Sticker.ROUTE) {
-            StickerScreen(actions)
+            StickerPage(hiltViewModel<StickerViewModel>(), actions.navigateUp)
         }
         composable(
             Destinations.Style.ROUTE,
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() }
         ) {
-            StyleScreen(actions)
+            StylePage(hiltViewModel<StyleViewModel>(), actions.navigateUp)
         }
         composable(
             Destinations.Frame.ROUTE,
-            arguments = listOf(navArgument("frame_id") { type = NavType.StringType }),
+            arguments = listOf(navArgument(Destinations.FRAME_ID) { type = NavType.IntType }),
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() }
         ) {
-            FrameScreen(actions)
+            FramePage(hiltViewModel<FrameViewModel>(), it.arguments?.getInt(Destinations.FRAME_ID) ?: -1, actions.navigateUp)
         }
         composable(
             Destinations.Puzzle.ROUTE,
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() }
         ) {
-            PuzzleScreen(actions)
+            PuzzlePage(hiltViewModel<PuzzleViewModel>(), actions.navigateUp)
         }
         composable(Destinations.Resolution.ROUTE) {
-            ResolutionScreen(actions)
+            ResolutionPage(hiltViewModel<ResolutionViewModel>(), actions.navigateUp)
         }
     }
 }

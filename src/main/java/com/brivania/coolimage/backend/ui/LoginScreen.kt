@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.brivania.coolimage.backend.UserViewModel
+import com.brivania.coolimage.ui.mine.FEEDBACK_URL
 import com.brivania.coolimage.ui.mine.TYPE_PRIVACY
 import com.brivania.coolimage.ui.mine.TYPE_USER
 import com.brivania.coolimage.widget.NormalAppBar
@@ -148,7 +149,7 @@ fun LoginScreen(viewModel: UserViewModel,
                         start.linkTo(pwdInput.start)
                     }
                     .wrapContentSize(),
-                onClick = { JumpUtil.copy(context, "https://feedback.example")
+                onClick = { JumpUtil.copy(context, FEEDBACK_URL)
                     Toast.makeText(context,"反馈链接已复制，请在浏览器中使用", Toast.LENGTH_SHORT).show()
 
                 }) {
