@@ -1,9 +1,8 @@
 // Build step run by Maven (exec-maven-plugin, generate-sources): the part of an Android build that Maven lacks.
-// - copies src/main/java into target/src-main, less the files the pom still excludes;
 // - unpacks each AAR of target/aars: its classes.jar and libs/*.jar into target/classes, its res (rewritten for aapt v1) aside;
 // - compiles the resources with aapt against Debian's framework-res.apk, writes R for the app and for every library;
 // - writes Robolectric's test_config.properties.
-// Usage: java tools/AndroidPrep.java <basedir> <targetDir> <framework-res.apk> [excluded paths, comma-separated]
+// Usage: java tools/AndroidPrep.java <basedir> <targetDir> <framework-res.apk>
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -20,11 +19,6 @@ public class AndroidPrep {
         base = Paths.get(args[0]).toAbsolutePath();
         target = Paths.get(args[1]).toAbsolutePath();
         Path frameworkRes = Paths.get(args[2]);
-        List<String> excluded = new ArrayList<>();
-        if (args.length > 3) for (String s : args[3].split("[,\\s]+")) if (!s.isBlank()) excluded.add(s.trim());
-
-        copySources(base.resolve("src/main/java"), target.resolve("src-main"), excluded);
-
         Path classes = target.resolve("classes"), resRoot = target.resolve("aar-res");
         Path stamp = target.resolve("aars.stamp");
         List<Path> aars;
@@ -77,19 +71,6 @@ public class AndroidPrep {
                 + "android_merged_assets=" + assets + "\n"
                 + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
-    }
-
-    static void copySources(Path from, Path to, List<String> excluded) throws IOException {
-        deleteTree(to);
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = from.relativize(f).toString().replace('\\', '/');
-                if (excluded.stream().anyMatch(x -> rel.equals(x) || rel.startsWith(x.endsWith("/") ? x : x + "/"))) continue;
-                Path dest = to.resolve(rel);
-                Files.createDirectories(dest.getParent());
-                Files.copy(f, dest);
-            }
-        }
     }
 
     static void unpackAar(Path aar, String name, Path classes, Path out) throws IOException {

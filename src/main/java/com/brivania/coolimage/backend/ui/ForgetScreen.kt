@@ -29,7 +29,7 @@ import com.brivania.coolimage.backend.UserViewModel
 import com.brivania.coolimage.widget.NormalAppBar
 
 /**
- * Forgot-password form: phone, code and new password go to viewModel.forget, and the result comes
+ * Forgot-password form: phone, code and new password go to viewModel.changePassword, and the result comes
  * back through changeState.
  */
 @Composable
@@ -76,60 +76,7 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
         },
         content = { innerPadding ->
             ConstraintLayout(modifier = Modifier.padding(innerPadding).fillMaxSize()) {
-                // The title sits above the column, and the column's top is the title's lower
-                // anchor.
-                val (titleRef, inputRef) = createRefs()
-
-                Text("忘记密码",
-                    modifier = Modifier.constrainAs(titleRef, ConstrainHorizontalToInputTop(inputRef)))
-
-                Column(modifier = Modifier
-                    .padding(24.dp, 0.dp)
-                    .constrainAs(inputRef, ConstrainVerticalBias())) {
-
-                    EditText(modifier = Modifier
-                        .height(50.dp)
-                        .fillMaxWidth(), text = mobileState.value,
-                        onValueChange = MobileChangeListener(mobileState),
-                        placeholder = "请输入手机号")
-
-                    Row(modifier = Modifier.padding(top = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically) {
-                        EditText(modifier = Modifier
-                            .height(50.dp)
-                            .weight(1f), text = codeState.value,
-                            onValueChange = CodeChangeListener(codeState),
-                            placeholder = "请输入验证码")
-
-                        TextButton(
-                            modifier = Modifier
-                                .padding(start = 12.dp)
-                                .height(50.dp)
-                                .width(144.dp),
-                            onClick = SendCodeClick(context, viewModel, mobileState),
-                            enabled = codeTimes.value == 0,
-                            content = CodeButtonLabel(codeTimes)
-                        )
-                    }
-
-                    EditText(modifier = Modifier
-                        .padding(top = 12.dp)
-                        .height(50.dp)
-                        .fillMaxWidth(), text = passwordState.value,
-                        placeholder = "请输入新密码",
-                        onValueChange = {
-                            passwordState.value = it
-                        })
-
-                    Button(modifier = Modifier
-                        .padding(top = 24.dp)
-                        .height(50.dp)
-                        .fillMaxWidth(), onClick = {
-                        viewModel.changePassword(mobileState.value, codeState.value, passwordState.value)
-                    }) {
-                        Text("确认", color = Color.White)
-                    }
-                }
+                ForgetScreenConstraintLayout(mobileState, passwordState, codeState, codeTimes, context, viewModel)
             }
         })
 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -37,17 +36,6 @@ fun ProgressDialogContent() {
     Box(Modifier.size(96.dp), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
-}
-
-@Composable
-fun EditText(modifier: Modifier, text: String, onValueChange: (String) -> Unit, placeholder: String) {
-    OutlinedTextField(
-        value = text,
-        onValueChange = onValueChange,
-        modifier = modifier,
-        placeholder = { Text(placeholder) },
-        singleLine = true
-    )
 }
 
 /** The agreement check box with the links to the user agreement and the privacy policy. */
