@@ -226,11 +226,11 @@ class ImageTransformableState(
     }
 
     /**
-     * Returns a 0x0 bitmap when no image is loaded. Works on an ARGB_8888 copy so the held image
-     * is left untouched.
+     * Returns an empty 1x1 bitmap, the smallest Android allows, when no image is loaded. Works on
+     * an ARGB_8888 copy so the held image is left untouched.
      */
     override suspend fun getCurrentImage(): ImageBitmap = withContext(Dispatchers.IO) {
-        val image = this@ImageTransformableState.image ?: return@withContext ImageBitmap(0, 0)
+        val image = this@ImageTransformableState.image ?: return@withContext ImageBitmap(1, 1)
         var bitmap = image.asAndroidBitmap()
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val originalBitmap = bitmap.asImageBitmap()

@@ -62,13 +62,9 @@ fun CropPage(
                 onClick = navigateUp,
                 modifier = Modifier
                     .align(Alignment.TopStart)
-                    .statusBarsPadding()
-            ) {
-                Icon(
-                    imageVector = Icons.Default.KeyboardArrowLeft,
-                    contentDescription = null
-                )
-            }
+                    .statusBarsPadding(),
+                content = cropPageBackIcon
+            )
         }
     }
 }
@@ -141,13 +137,9 @@ fun CropContent(
             },
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .statusBarsPadding()
-        ) {
-            Icon(
-                imageVector = Icons.Default.Done,
-                contentDescription = null
-            )
-        }
+                .statusBarsPadding(),
+            content = cropPageSaveIcon
+        )
     }
 
     // The dialog follows processState. Dismissing it only sends DismissProcess, and the state

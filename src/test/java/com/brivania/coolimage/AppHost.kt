@@ -1,0 +1,58 @@
+package com.brivania.coolimage
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.velrinex.backend.constants.PreferencesKeys
+import com.velrinex.backend.constants.dataStore
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.media.GalleryProvider
+
+/**
+ * The host's part for tests that drive a job from MainActivity: the device gallery, granted
+ * permissions, and a start that already agreed to the policy and saw the guide.
+ */
+object AppHost {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun prepare() {
+        Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        runBlocking {
+            app.dataStore.edit {
+                it[PreferencesKeys.POLICY_FLAG] = true
+                it[PreferencesKeys.FIRST_LAUNCH] = false
+                it[PreferencesKeys.AD_SWITCH] = false
+            }
+        }
+    }
+
+    /** Puts the bitmap into the gallery as a PNG and gives its uri. */
+    fun addImage(bitmap: Bitmap): Uri {
+        val values = ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "test.png"); put(MediaStore.Images.Media.MIME_TYPE, "image/png") }
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return uri
+    }
+
+    /** The gallery's images, newest first. */
+    fun galleryImages(): List<Uri> =
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { cursor ->
+            buildList { while (cursor.moveToNext()) add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0).toString())) }
+        }
+
+    fun decode(uri: Uri): Bitmap = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+
+    /** A picture whose left half is red and right half blue. */
+    fun halves(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+        for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (x < width / 2) 0xFFFF0000.toInt() else 0xFF0000FF.toInt())
+    }
+}
