@@ -94,7 +94,7 @@ fun ImageFramePicker(
     // Lays the frame thumbnails out in 3 columns. The grid scrolls itself, so a long frame list
     // stays reachable.
     StaggeredVerticalGrid(
-        Modifier
+        modifier
             .padding(4.dp)
             .verticalScroll(rememberScrollState()),
         3
@@ -184,7 +184,7 @@ fun ControlContent(
     ) {
         IconButton(
             onClick = navigateUp,
-            content = { Icon(Icons.Default.Close, contentDescription = "关闭") }
+            content = `lambda-1`
         )
         Text(
             text = "相框",
@@ -192,7 +192,7 @@ fun ControlContent(
         )
         IconButton(
             onClick = onSave,
-            content = { Icon(Icons.Default.Done, contentDescription = "保存") }
+            content = `lambda-2`
         )
     }
 }

@@ -55,7 +55,7 @@ class HomeJobTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Frame").fetchSemanticsNodes().size == 18 }
             back()
             rule.onAllNodesWithContentDescription("Frame")[0].performScrollTo().performClick()
-            waitForDescription("保存")
+            waitForDescription("Save")
             back()
 
             // The SDK's screens open in activities of their own; the device has no camera.
