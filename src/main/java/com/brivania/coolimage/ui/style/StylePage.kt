@@ -162,10 +162,9 @@ fun StyleContent(
                 }
             )
         }
-        // Saves state.imageBitmap, the current styled or cartooned result, not
-        // uiState.imageBitmap.
+        // Saves state.image, the shown styled or cartooned result, not the original picture.
         IconButton(
-            onClick = { reduce(StyleEvent.SaveImage(state.imageBitmap)) },
+            onClick = { reduce(StyleEvent.SaveImage(state.image)) },
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .statusBarsPadding()
