@@ -49,7 +49,10 @@ object AppHost {
             buildList { while (cursor.moveToNext()) add(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0).toString())) }
         }
 
-    fun decode(uri: Uri): Bitmap = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    fun decode(uri: Uri): Bitmap = decodeOrNull(uri)!!
+
+    /** Null while the image is still being written. */
+    fun decodeOrNull(uri: Uri): Bitmap? = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
 
     /** A picture whose left half is red and right half blue. */
     fun halves(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {

@@ -104,7 +104,11 @@ fun ResolutionContent(
         )
         Button(
             onClick = {
-                scope.launch(Dispatchers.IO) { state.process() }
+                scope.launch(Dispatchers.IO) {
+                    state.process()
+                    // The enlarged picture goes to the gallery.
+                    reduce(ResolutionEvent.Save(state.image))
+                }
             }
         ) { Text(text = "开始") }
     }

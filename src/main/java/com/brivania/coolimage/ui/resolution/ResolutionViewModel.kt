@@ -2,6 +2,7 @@ package com.brivania.coolimage.ui.resolution
 
 import android.net.Uri
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivania.coolimage.repository.ImageRepository
@@ -37,6 +38,9 @@ class ResolutionViewModel @Inject constructor(private val imageRepository: Image
             is ResolutionEvent.PickImage -> {
                 pickImage(event.uri)
             }
+            is ResolutionEvent.Save -> {
+                save(event.imageBitmap)
+            }
         }
     }
 
@@ -52,5 +56,10 @@ class ResolutionViewModel @Inject constructor(private val imageRepository: Image
         }
     }
 
-    fun save(imageBitmap: ImageBitmap) {}
+    /** Puts the enlarged picture into the gallery, as the other editors save theirs. */
+    fun save(imageBitmap: ImageBitmap) {
+        viewModelScope.launch(Dispatchers.IO) {
+            imageRepository.saveImage(imageBitmap.asAndroidBitmap())
+        }
+    }
 }
