@@ -28,8 +28,9 @@ import java.net.URL
  * The app's client of its backend: JSON over HTTP at the address of the `backend_url` setting
  * (the system property `backend.url` overrides it). The signed-in user is the stored token.
  */
-class ContrastBackend private constructor(private val context: Context, private val baseUrl: String) {
+class ContrastBackend private constructor(private val context: Context) {
     private val logger = KotlinLogging.logger {}
+    private val baseUrl get() = (System.getProperty("backend.url") ?: context.getString(R.string.backend_url)).trimEnd('/') + "/"
     private val json = Json { ignoreUnknownKeys = true }
 
     /** [message] is never null; [data] holds the decoded payload of a successful answer. */
@@ -97,10 +98,7 @@ class ContrastBackend private constructor(private val context: Context, private 
         private var instance: ContrastBackend? = null
 
         fun getInstance(context: Context): ContrastBackend = instance ?: synchronized(this) {
-            instance ?: ContrastBackend(
-                context.applicationContext,
-                (System.getProperty("backend.url") ?: context.getString(R.string.backend_url)).trimEnd('/') + "/"
-            ).also { instance = it }
+            instance ?: ContrastBackend(context.applicationContext).also { instance = it }
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.velrinex.backend.constants.PreferencesKeys
 import com.velrinex.backend.constants.dataStore
+import com.velrinex.standin.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +24,13 @@ import standin.media.GalleryProvider
 object AppHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    /** The backend stand-in, on a free port, for every test of this run. */
+    val backend: BackendServer by lazy {
+        BackendServer(0).start().also { System.setProperty("backend.url", "http://127.0.0.1:${it.port}/") }
+    }
+
     fun prepare() {
+        backend
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         runBlocking {
@@ -31,6 +38,7 @@ object AppHost {
                 it[PreferencesKeys.POLICY_FLAG] = true
                 it[PreferencesKeys.FIRST_LAUNCH] = false
                 it[PreferencesKeys.AD_SWITCH] = false
+                it.remove(PreferencesKeys.TOKEN)
             }
         }
     }
@@ -50,6 +58,9 @@ object AppHost {
         }
 
     fun decode(uri: Uri): Bitmap = decodeOrNull(uri)!!
+
+    /** The newest image once the gallery holds [count] and it is written, else null. */
+    fun saved(count: Int): Bitmap? = galleryImages().takeIf { it.size == count }?.let { decodeOrNull(it.first()) }
 
     /** Null while the image is still being written. */
     fun decodeOrNull(uri: Uri): Bitmap? = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }

@@ -127,8 +127,15 @@ class UserViewModel @Inject constructor(private val application: Application) :
             // The login page closes once the backend answers, whether or not the login succeeded.
             phoneNumberAuthHelper.quitLoginPage()
 
-            if (response.success) {
-                val responseData = response.data
+            // A successful answer logs the user in the way login() does.
+            val loginToken = (response.data as LoginResponseData?)?.token
+            if (response.success && loginToken != null) {
+                _loginState.value = DialogState.Success
+                getDataStore(application).edit {
+                    it[PreferencesKeys.TOKEN] = loginToken
+                }
+            } else {
+                _loginState.value = DialogState.Fail(response.message)
             }
 
         }

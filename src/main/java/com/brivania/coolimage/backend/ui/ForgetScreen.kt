@@ -53,8 +53,13 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
             ProgressDialogContent()
         }
     }
+    // The view model's messages (a code sent, or why not) show once each.
+    val message = viewModel.handlerMessageState.collectAsState()
+    OnNewState(message.value) {
+        if (message.value.isNotEmpty()) Toast.makeText(context, message.value, Toast.LENGTH_SHORT).show()
+    }
     // Runs once per new state.
-    LaunchedEffect(changeState.value) {
+    OnNewState(changeState.value) {
         when (val state = changeState.value) {
             DialogState.Success -> {
                 Toast.makeText(context, "修改成功...", Toast.LENGTH_SHORT).show()

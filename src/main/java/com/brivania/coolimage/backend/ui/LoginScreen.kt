@@ -82,7 +82,7 @@ fun LoginScreen(viewModel: UserViewModel,
         }
     }
     // Runs once per new state: Success shows a toast and leaves the screen through navigateUp.
-    LaunchedEffect(dialogState) {
+    OnNewState(dialogState) {
         if (dialogState == DialogState.Success){
             Toast.makeText(context,"登录成功...", Toast.LENGTH_SHORT).show()
             navigateUp.invoke()

@@ -143,7 +143,7 @@ fun PayScreen(
         ) { CircularProgressIndicator() } }
     }
     // Runs once per new state: Success and Fail both leave the screen.
-    LaunchedEffect(bindState.value) {
+    OnNewState(bindState.value) {
         if (bindState.value == BindState.Success || bindState.value == BindState.Fail) navigateUp()
     }
     BindingDialog(viewModel = viewModel)

@@ -46,7 +46,7 @@ fun RegisterScreen(
         }
     }
     // Runs once per new state. Binding the subject to a local val lets the Fail branch smart-cast.
-    LaunchedEffect(registerState) {
+    OnNewState(registerState) {
         when (val dialogState = registerState) {
             DialogState.Success -> {
                 Toast.makeText(context, "注册成功...", Toast.LENGTH_SHORT).show()

@@ -13,11 +13,14 @@ import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
 
 val RedAccent = Color(0xFFE76D64)
 val LightRedAccent = Color(0xFFF8C9C5)
@@ -56,5 +59,17 @@ fun TermsAndPrivacy(
         Text(text = "《用户协议》", modifier = Modifier.clickable(onClick = navigateToTerms).padding(2.dp), fontSize = 12.sp)
         Text(text = "和", color = Color.Gray, fontSize = 12.sp)
         Text(text = "《隐私政策》", modifier = Modifier.clickable(onClick = navigateToPrivacy).padding(2.dp), fontSize = 12.sp)
+    }
+}
+
+/**
+ * Runs [effect] once for each new [state] while this screen is the current one. A screen that is
+ * leaving is composed again for its exit, and must not show its toast or navigate a second time.
+ */
+@Composable
+fun <T> OnNewState(state: T, effect: suspend (T) -> Unit) {
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    LaunchedEffect(state) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) effect(state)
     }
 }

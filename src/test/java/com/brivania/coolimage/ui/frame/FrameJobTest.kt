@@ -49,8 +49,8 @@ class FrameJobTest {
             rule.onAllNodesWithContentDescription("Image")[1].performClick()
             waitForDescription("ImageBitmap", 2)
             rule.onNodeWithContentDescription("Save").performClick()
-            rule.waitUntil(10_000) { AppHost.galleryImages().size == 3 }
-            val saved = AppHost.decode(AppHost.galleryImages().first())
+            rule.waitUntil(10_000) { AppHost.saved(3) != null }
+            val saved = AppHost.saved(3)!!
             assertEquals(1.5f, saved.height / saved.width.toFloat(), 0.01f)
             // Slots of 720x1080: (60,60)-(660,520) and (60,560)-(660,1020); the frame is drawn around them.
             val at = { x: Int, y: Int -> saved.getPixel(x * saved.width / 720, y * saved.height / 1080) }

@@ -47,8 +47,8 @@ class ResolutionJobTest {
             rule.onAllNodesWithContentDescription("image")[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("开始").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("开始").performClick()
-            rule.waitUntil(20_000) { AppHost.galleryImages().size == 2 && AppHost.decodeOrNull(AppHost.galleryImages().first()) != null }
-            val saved = AppHost.decode(AppHost.galleryImages().first())
+            rule.waitUntil(20_000) { AppHost.saved(2) != null }
+            val saved = AppHost.saved(2)!!
             assertEquals(1200, saved.width)
             assertEquals(800, saved.height)
             assertEquals(0xFFFF0000.toInt(), saved.getPixel(300, 400))

@@ -64,8 +64,8 @@ class StickerJobTest {
             stickers()[1 + 4].performClick() // sticker05, blue
             waitForStickers(2)
             rule.onNodeWithContentDescription("Save").performClick()
-            rule.waitUntil(10_000) { AppHost.galleryImages().size == 2 }
-            val saved = AppHost.decode(AppHost.galleryImages().first())
+            rule.waitUntil(10_000) { AppHost.saved(2) != null }
+            val saved = AppHost.saved(2)!!
             assertEquals(300, saved.width)
             assertEquals(200, saved.height)
             // The blue sticker stayed in the middle; the red one was moved to the left.
