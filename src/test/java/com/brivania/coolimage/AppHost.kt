@@ -7,7 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import com.brivania.coolimage.theme.AppTheme
 import androidx.test.core.app.ApplicationProvider
 import com.velrinex.backend.constants.PreferencesKeys
 import com.velrinex.backend.constants.dataStore
@@ -68,5 +72,14 @@ object AppHost {
     /** A picture whose left half is red and right half blue. */
     fun halves(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
         for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (x < width / 2) 0xFFFF0000.toInt() else 0xFF0000FF.toInt())
+    }
+
+    /** Opens the app's graph on [route], for the routes that no screen leads to. */
+    fun openRoute(scenario: ActivityScenario<MainActivity>, route: String) = scenario.onActivity { activity ->
+        activity.setContent {
+            CompositionLocalProvider(LocalActivityListener provides ActivityListener()) {
+                AppTheme { NavGraph(activity, activity.cameraDelegate, activity.pictureDelegate, route) }
+            }
+        }
     }
 }

@@ -1,21 +1,15 @@
 package com.brivania.coolimage.ui.resolution
 
 import android.graphics.Bitmap
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import com.brivania.coolimage.ActivityListener
 import com.brivania.coolimage.AppHost
 import com.brivania.coolimage.Destinations
-import com.brivania.coolimage.LocalActivityListener
 import com.brivania.coolimage.MainActivity
-import com.brivania.coolimage.NavGraph
-import com.brivania.coolimage.theme.AppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,13 +30,7 @@ class ResolutionJobTest {
         AppHost.addImage(picture)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // No screen leads to the resolution route: the graph is opened on it.
-            scenario.onActivity { activity ->
-                activity.setContent {
-                    CompositionLocalProvider(LocalActivityListener provides ActivityListener()) {
-                        AppTheme { NavGraph(activity, activity.cameraDelegate, activity.pictureDelegate, Destinations.Resolution.ROUTE) }
-                    }
-                }
-            }
+            AppHost.openRoute(scenario, Destinations.Resolution.ROUTE)
             rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("image").fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithContentDescription("image")[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("开始").fetchSemanticsNodes().isNotEmpty() }

@@ -2,8 +2,6 @@ package com.brivania.coolimage.ui.sticker
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,13 +11,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
-import com.brivania.coolimage.ActivityListener
 import com.brivania.coolimage.AppHost
 import com.brivania.coolimage.Destinations
-import com.brivania.coolimage.LocalActivityListener
 import com.brivania.coolimage.MainActivity
-import com.brivania.coolimage.NavGraph
-import com.brivania.coolimage.theme.AppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,13 +38,7 @@ class StickerJobTest {
         AppHost.addImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // No screen leads to the sticker route: the graph is opened on it.
-            scenario.onActivity { activity ->
-                activity.setContent {
-                    CompositionLocalProvider(LocalActivityListener provides ActivityListener()) {
-                        AppTheme { NavGraph(activity, activity.cameraDelegate, activity.pictureDelegate, Destinations.Sticker.ROUTE) }
-                    }
-                }
-            }
+            AppHost.openRoute(scenario, Destinations.Sticker.ROUTE)
             rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("image").fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithContentDescription("image")[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("styles").fetchSemanticsNodes().isNotEmpty() }
