@@ -15,7 +15,10 @@ import androidx.test.core.app.ActivityScenario
 import com.brivania.coolimage.AppHost
 import com.brivania.coolimage.MainActivity
 import com.xiaopo.flying.puzzle.SquarePuzzleView
+import android.view.MotionEvent
+import com.brivania.coolimage.ui.puzzle.view.DegreeSeekBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +63,17 @@ class PuzzleJobTest {
                 view!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, size / 2f, size / 2f, 0))
             }
             rule.onNodeWithText("旋转").performClick()
+            // The border: its seek bar is dragged to the left, which widens the lines.
+            rule.onNodeWithText("边框").performScrollTo().performClick()
+            rule.waitForIdle()
+            scenario.onActivity {
+                val bar = findView(it.window.decorView) { v -> v is DegreeSeekBar } as DegreeSeekBar
+                val y = bar.height / 2f
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300f, y, 0))
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100f, y, 0))
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100f, y, 0))
+            }
+            assertTrue(view!!.lineSize > 4)
             rule.onNodeWithText("保存").performScrollTo().performClick()
             waitForText("保存成功..")
             val saved = AppHost.decode(AppHost.galleryImages().first())
@@ -71,9 +85,11 @@ class PuzzleJobTest {
         }
     }
 
-    private fun findPuzzle(view: android.view.View): SquarePuzzleView? = when (view) {
-        is SquarePuzzleView -> view.takeIf { it.isShown }
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPuzzle(view.getChildAt(it)) }
+    private fun findView(view: android.view.View, predicate: (android.view.View) -> Boolean): android.view.View? = when {
+        predicate(view) && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), predicate) }
         else -> null
     }
+
+    private fun findPuzzle(view: android.view.View) = findView(view) { it is SquarePuzzleView } as SquarePuzzleView?
 }
