@@ -3,12 +3,15 @@ package com.brivania.coolimage
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.velrinex.standin.BackendServer
 import org.junit.Rule
+import standin.media.GalleryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -18,7 +21,7 @@ import java.time.Duration
 
 /**
  * The README's start command: the host's part of starting the app. It starts the backend stand-in
- * on the port of the app's backend_url setting, opens the launcher activity through the real
+ * on the port of the app's backend_url setting, registers the gallery stand-in, opens the launcher activity through the real
  * MyApplication and Hilt graph, lets the app run and saves a screenshot of each screen it shows
  * under target/screenshots. Not part of the test run (surefire excludes it).
  */
@@ -49,6 +52,8 @@ class AppStart {
     @Test
     fun start() {
         val server = BackendServer(8765).start()
+        // The device's gallery, which on a phone is the OS's.
+        Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
         try {
             // The splash shows while the ad stand-in runs, then the app goes on by itself.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
