@@ -128,16 +128,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
             phoneNumberAuthHelper.quitLoginPage()
 
             // A successful answer logs the user in the way login() does.
-            val loginToken = (response.data as LoginResponseData?)?.token
-            if (response.success && loginToken != null) {
-                _loginState.value = DialogState.Success
-                getDataStore(application).edit {
-                    it[PreferencesKeys.TOKEN] = loginToken
-                }
-            } else {
-                _loginState.value = DialogState.Fail(response.message)
-            }
-
+            finishLogin(response)
         }
     }
 
@@ -167,16 +158,21 @@ class UserViewModel @Inject constructor(private val application: Application) :
         viewModelScope.launch(handler) {
             _loginState.value = DialogState.Processing
             val response = backend.login(mobile, password)
-            val responseData = response.data as LoginResponseData?
-            val token = responseData?.token
-            if (response.success && token != null) {
-                _loginState.value = DialogState.Success
-                getDataStore(application).edit {
-                    it[PreferencesKeys.TOKEN] = token
-                }
-            } else {
-                _loginState.value = DialogState.Fail(response.message)
+            finishLogin(response)
+        }
+    }
+
+    /** Stores the answer's token and reports success, or reports the answer's message. */
+    private suspend fun finishLogin(response: ContrastBackend.Response) {
+        val responseData = response.data as LoginResponseData?
+        val token = responseData?.token
+        if (response.success && token != null) {
+            _loginState.value = DialogState.Success
+            getDataStore(application).edit {
+                it[PreferencesKeys.TOKEN] = token
             }
+        } else {
+            _loginState.value = DialogState.Fail(response.message)
         }
     }
 
