@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.datastore.preferences.core.edit
@@ -81,5 +83,12 @@ object AppHost {
                 AppTheme { NavGraph(activity, activity.cameraDelegate, activity.pictureDelegate, route) }
             }
         }
+    }
+
+    /** The first view, depth first, that matches. */
+    fun findView(view: View, predicate: (View) -> Boolean): View? = when {
+        predicate(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), predicate) }
+        else -> null
     }
 }

@@ -1,7 +1,6 @@
 package com.brivania.coolimage
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.datastore.preferences.core.edit
@@ -23,11 +22,7 @@ class StartFlowTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun findText(view: View, text: String) = AppHost.findView(view) { it is TextView && it.text == text }
 
     private fun waitForText(text: String) = rule.waitUntil(10_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -34,11 +33,7 @@ class PhotoSdkJobTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun find(view: View, predicate: (View) -> Boolean): View? = when {
-        predicate(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), predicate) }
-        else -> null
-    }
+    private fun find(view: View, predicate: (View) -> Boolean) = AppHost.findView(view, predicate)
 
     private fun Activity.click(text: String) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -85,11 +85,8 @@ class PuzzleJobTest {
         }
     }
 
-    private fun findView(view: android.view.View, predicate: (android.view.View) -> Boolean): android.view.View? = when {
-        predicate(view) && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), predicate) }
-        else -> null
-    }
+    private fun findView(view: android.view.View, predicate: (android.view.View) -> Boolean) =
+        AppHost.findView(view) { predicate(it) && it.isShown }
 
     private fun findPuzzle(view: android.view.View) = findView(view) { it is SquarePuzzleView } as SquarePuzzleView?
 }
