@@ -1,5 +1,6 @@
 package com.brivania.coolimage.backend.ui
 
+import android.graphics.Color
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -7,7 +8,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -94,6 +98,14 @@ class PayJobTest {
         waitForText("会员功能")
     }
 
+    /** The text stands out from the card or row under it: it has both light and dark pixels. */
+    private fun assertReadable(text: String) {
+        val image = rule.onNodeWithText(text, useUnmergedTree = true).captureToImage().asAndroidBitmap()
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val sums = pixels.map { Color.red(it) + Color.green(it) + Color.blue(it) }
+        assertTrue(text, sums.any { it > 600 } && sums.any { it < 200 })
+    }
+
     @Test
     fun unpaidOrderLeavesThePayScreenAndTheActionStaysLocked() {
         AppHost.prepare()
@@ -106,6 +118,10 @@ class PayJobTest {
             button("会员功能").performClick()
             waitForText("年度会员")
             assertEquals(0, gatedRuns)
+            assertReadable("年度会员")
+            button("微信支付").performClick()
+            waitForText("微信支付：")
+            assertReadable("微信支付：")
         }
     }
 
