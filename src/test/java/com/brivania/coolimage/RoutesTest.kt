@@ -24,7 +24,7 @@ class RoutesTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             mapOf(
                 Destinations.FeedBack.ROUTE to "复制反馈链接",
-                Destinations.AboutUs.ROUTE to "关于我们",
+                Destinations.AboutUs.ROUTE to "CoolImage V1.0.0",
                 Destinations.Privacy.createRoute(0) to "隐私协议",
                 Destinations.Privacy.createRoute(1) to "用户协议",
                 Destinations.Privacy.createRoute(2) to "会员协议",
