@@ -71,6 +71,9 @@ object AppHost {
     /** Null while the image is still being written. */
     fun decodeOrNull(uri: Uri): Bitmap? = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
 
+    /** The bitmap's pixels, row by row. */
+    fun pixels(bitmap: Bitmap): List<Int> = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.toList()
+
     /** A picture whose left half is red and right half blue. */
     fun halves(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
         for (x in 0 until width) for (y in 0 until height) setPixel(x, y, if (x < width / 2) 0xFFFF0000.toInt() else 0xFF0000FF.toInt())

@@ -101,8 +101,7 @@ class PayJobTest {
     /** The text stands out from the card or row under it: it has both light and dark pixels. */
     private fun assertReadable(text: String) {
         val image = rule.onNodeWithText(text, useUnmergedTree = true).captureToImage().asAndroidBitmap()
-        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
-        val sums = pixels.map { Color.red(it) + Color.green(it) + Color.blue(it) }
+        val sums = AppHost.pixels(image).map { Color.red(it) + Color.green(it) + Color.blue(it) }
         assertTrue(text, sums.any { it > 600 } && sums.any { it < 200 })
     }
 

@@ -24,8 +24,6 @@ class StyleJobTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.toList()
-
     /** Saves what is shown and gives the saved picture's pixels. */
     private fun save(): List<Int> {
         val before = AppHost.galleryImages().size
@@ -34,7 +32,7 @@ class StyleJobTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("完成").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("完成").performClick()
         assertEquals(before + 1, AppHost.galleryImages().size)
-        return pixels(AppHost.decode(AppHost.galleryImages().first()))
+        return AppHost.pixels(AppHost.decode(AppHost.galleryImages().first()))
     }
 
     @Test
@@ -53,13 +51,13 @@ class StyleJobTest {
 
             rule.onAllNodesWithContentDescription("Style")[1].performClick()
             val styled = save()
-            assertNotEquals(pixels(picture), styled)
+            assertNotEquals(AppHost.pixels(picture), styled)
             rule.onNodeWithText("卡通").performClick()
             val cartoon = save()
             assertNotEquals(styled, cartoon)
-            assertNotEquals(pixels(picture), cartoon)
+            assertNotEquals(AppHost.pixels(picture), cartoon)
             rule.onNodeWithContentDescription("还原").performClick()
-            assertEquals(pixels(picture), save())
+            assertEquals(AppHost.pixels(picture), save())
         }
     }
 }
