@@ -70,7 +70,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
      */
     val deleteAccountState = MutableStateFlow(false)
 
-    val registerState: StateFlow<DialogState>
+    val registerState: MutableStateFlow<DialogState>
         get() = _registerState
 
     val loginState: MutableStateFlow<DialogState>
@@ -79,7 +79,7 @@ class UserViewModel @Inject constructor(private val application: Application) :
     val codeTimes: StateFlow<Int>
         get() = _codeTimes
 
-    val changeState: StateFlow<DialogState>
+    val changeState: MutableStateFlow<DialogState>
         get() = _changeState
 
     /**

@@ -24,6 +24,7 @@ import com.velrinex.backend.constants.PreferencesKeys
 import com.velrinex.backend.constants.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,31 +62,52 @@ class AccountsJobTest {
         button("登录").performClick()
     }
 
+    private fun register(mobile: String) {
+        field("手机号").performTextInput(mobile)
+        field("确认手机号").performTextInput(mobile)
+        field("密码").performTextInput("secret1")
+        field("确认密码").performTextInput("secret1")
+        rule.onNode(isToggleable()).performClick()
+        button("注册").performClick()
+    }
+
+    /** Makes the activity anew, as a rotation does, and checks that no toast shows again. */
+    private fun recreateShowsNoToast(scenario: ActivityScenario<MainActivity>, screenText: String) {
+        rule.waitForIdle()
+        val toasts = ShadowToast.shownToastCount()
+        scenario.recreate()
+        waitForText(screenText)
+        rule.waitForIdle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
     @Test
     fun registerLoginLogoutAndDeleteAnAccount() {
         AppHost.prepare()
+        runBlocking { ContrastBackend.getInstance(AppHost.app).register("13900000009", "taken") }
         ActivityScenario.launch(MainActivity::class.java).use {
             openMine()
             button("登录").performClick()
             waitForText("注册账号")
             button("注册账号").performClick()
             waitForText("确认手机号")
-            field("手机号").performTextInput("13900000001")
-            field("确认手机号").performTextInput("13900000001")
-            field("密码").performTextInput("secret1")
-            field("确认密码").performTextInput("secret1")
-            rule.onNode(isToggleable()).performClick()
-            button("注册").performClick()
+            register("13900000009")
+            waitForToast("该手机号已注册")
+            recreateShowsNoToast(it, "确认手机号")
+            register("13900000001")
             waitForToast("注册成功...")
-            // Back on the login screen: an empty field is refused, a wrong password gets the server's word.
+            // Back on the login screen: a typed phone number can be cleared, an empty field is
+            // refused, a wrong password gets the server's word, shown once even when the screen is
+            // made anew.
             waitForText("忘记密码？")
+            field("电话号码").performTextInput("1")
+            field("电话号码").performTextClearance()
             button("登录").performClick()
             waitForToast("请填写登录信息")
             login("13900000001", "wrong")
             waitForToast("密码错误")
-            field("密码").performTextClearance()
-            field("密码").performTextInput("secret1")
-            button("登录").performClick()
+            recreateShowsNoToast(it, "忘记密码？")
+            login("13900000001", "secret1")
             waitForToast("登录成功...")
             waitForText("退出登录")
             button("退出登录").performClick()
@@ -114,6 +136,13 @@ class AccountsJobTest {
             waitForText("忘记密码？")
             button("忘记密码？").performClick()
             waitForText("新密码")
+            // A wrong code is refused, and the refusal does not show again when the screen is made anew.
+            field("手机号").performTextInput("13900000002")
+            field("验证码").performTextInput("000000")
+            field("新密码").performTextInput("new")
+            button("确认").performClick()
+            waitForToast("验证码错误")
+            recreateShowsNoToast(it, "新密码")
             field("手机号").performTextInput("13900000002")
             System.setOut(PrintStream(log, true))
             try {

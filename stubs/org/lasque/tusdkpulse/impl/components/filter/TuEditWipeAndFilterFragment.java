@@ -33,7 +33,7 @@ public class TuEditWipeAndFilterFragment extends TuFilterResultFragment {
         this.delegate = delegate;
     }
 
-    public View getUndoButton() {
+    public Button getUndoButton() {
         return undoButton;
     }
 

@@ -58,7 +58,8 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
     OnNewState(message.value) {
         if (message.value.isNotEmpty()) Toast.makeText(context, message.value, Toast.LENGTH_SHORT).show()
     }
-    // Runs once per new state.
+    // Runs once per new state. A shown Fail goes back to Dismiss, so a screen made anew (a
+    // rotation) does not show it again.
     OnNewState(changeState.value) {
         when (val state = changeState.value) {
             DialogState.Success -> {
@@ -68,6 +69,7 @@ fun ForgetScreen(viewModel: UserViewModel, navigateUp: () -> Unit) {
             is DialogState.Fail -> {
                 // Fail carries its own message, which is shown as given.
                 Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
+                viewModel.changeState.value = DialogState.Dismiss
             }
             else -> {}
         }

@@ -81,7 +81,8 @@ fun LoginScreen(viewModel: UserViewModel,
             }
         }
     }
-    // Runs once per new state: Success shows a toast and leaves the screen through navigateUp.
+    // Runs once per new state: Success shows a toast and leaves the screen through navigateUp. A
+    // shown Fail goes back to Dismiss, so a screen made anew (a rotation) does not show it again.
     OnNewState(dialogState) {
         if (dialogState == DialogState.Success){
             Toast.makeText(context,"登录成功...", Toast.LENGTH_SHORT).show()
@@ -90,6 +91,7 @@ fun LoginScreen(viewModel: UserViewModel,
             // The cast is needed because dialogState is a delegated property, and Kotlin cannot
             // smart-cast those after the `is` check.
             Toast.makeText(context,(dialogState as DialogState.Fail).message, Toast.LENGTH_SHORT).show()
+            viewModel.loginState.value = DialogState.Dismiss
         }
     }
     // navigationBarsPadding keeps the bottom-anchored buttons clear of the system navigation bar.
@@ -102,9 +104,8 @@ fun LoginScreen(viewModel: UserViewModel,
 
             val (mobileInput, pwdInput, safetyReminder, forgetBtn, registerBtn,protocolRob,loginBtn) = createRefs()
 
-            // An edit is accepted only if the whole text is digits. The empty string does not
-            // match either, so deleting the last digit is ignored and the field keeps at least one
-            // digit once something is typed.
+            // An edit is accepted only if the whole text is digits or empty, so the field can be
+            // cleared.
             UserTextField(
                 modifier = Modifier.constrainAs(mobileInput) {
                     // The layout is anchored from the bottom. The buttons sit 40dp above the
@@ -117,7 +118,7 @@ fun LoginScreen(viewModel: UserViewModel,
                 },
                 value = mobile,
                 onValueChange = {
-                    val regex = Regex("^\\d+$")
+                    val regex = Regex("^\\d*$")
                     if (!regex.matches(it)) return@UserTextField
                     setMobile.invoke(it)
                 },

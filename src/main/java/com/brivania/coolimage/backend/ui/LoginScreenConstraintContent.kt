@@ -81,16 +81,15 @@ internal class LoginScreenConstraintContent(
                 modifier = Modifier
                     .size(60.dp)
                     .constrainAs(icon) {
-                        // Only the icon's top is linked, to the column's top edge, so it shares
-                        // the form's starting height.
-                        top.linkTo(mobileTextRef.top)
+                        // The icon sits at the top, and the form column starts below it.
+                        top.linkTo(parent.top)
                     },
             )
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 24.dp)
-                    .constrainAs(mobileTextRef) {}
+                    .constrainAs(mobileTextRef) { top.linkTo(icon.bottom) }
             ) {
                 UserTextField(
                     modifier = Modifier

@@ -46,6 +46,7 @@ fun RegisterScreen(
         }
     }
     // Runs once per new state. Binding the subject to a local val lets the Fail branch smart-cast.
+    // A shown Fail goes back to Dismiss, so a screen made anew (a rotation) does not show it again.
     OnNewState(registerState) {
         when (val dialogState = registerState) {
             DialogState.Success -> {
@@ -55,6 +56,7 @@ fun RegisterScreen(
 
             is DialogState.Fail -> {
                 Toast.makeText(context, dialogState.message, Toast.LENGTH_SHORT).show()
+                viewModel.registerState.value = DialogState.Dismiss
             }
 
             else -> {}

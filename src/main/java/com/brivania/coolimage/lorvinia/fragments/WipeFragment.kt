@@ -19,6 +19,6 @@ class WipeFragment:TuEditWipeAndFilterFragment() {
         // fallback.
         val states = arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf())
         val colorStateList = ColorStateList(states, colors);
-        undoButton
+        undoButton.setTextColor(colorStateList)
     }
 }

@@ -201,7 +201,7 @@ fun AspectRatioItem(modifier: Modifier, cropAspectRatio: CropAspectRatio, isPick
         // Selection dot below the label.
         Box(
             modifier = Modifier.padding(top = 12.dp).size(6.dp).background(
-                color = if (isPicked) Color.White else Color.Transparent,
+                color = if (isPicked) Color.Black else Color.Transparent,
                 shape = CircleShape
             )
         )

@@ -1,5 +1,9 @@
 package com.brivania.coolimage.ui.puzzle
 
+/**
+ * The commands are plain classes, so the same command given twice is a new state each time and is
+ * applied again.
+ */
 sealed class PuzzleViewEvent {
 
     /**
@@ -7,13 +11,13 @@ sealed class PuzzleViewEvent {
      */
     object None : PuzzleViewEvent()
 
-    data class Rotate(val degrees: Float) : PuzzleViewEvent()
+    class Rotate(val degrees: Float) : PuzzleViewEvent()
 
-    data class ChangeDirection(val isHorizontally: Boolean) : PuzzleViewEvent()
+    class ChangeDirection(val isHorizontally: Boolean) : PuzzleViewEvent()
 
-    data class ChangeBorder(val border: Int) : PuzzleViewEvent()
+    class ChangeBorder(val border: Int) : PuzzleViewEvent()
 
-    data class ChangeCorner(val corner: Float) : PuzzleViewEvent()
+    class ChangeCorner(val corner: Float) : PuzzleViewEvent()
 
-    data class Replace(val path: String) : PuzzleViewEvent()
+    class Replace(val path: String) : PuzzleViewEvent()
 }

@@ -45,7 +45,7 @@ internal class StickerGridContent(
                         coroutineScope.launch(Dispatchers.IO) {
                             // If the asset is not a decodable image, decodeStream gives null,
                             // asImageBitmap throws, and the chooser stays open.
-                            val bitmap = context.assets.open(sticker).let {
+                            val bitmap = context.assets.open(sticker).use {
                                 BitmapFactory.decodeStream(it)
                             }
                             // Both calls run on the IO dispatcher, not the main thread.
