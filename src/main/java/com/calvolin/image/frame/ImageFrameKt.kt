@@ -13,6 +13,6 @@ fun getAllImageFrames(context: Context): List<ImageFrame> {
     return context
         .assets
         .open("frame/localframe.json")
-        .let { Json.decodeFromStream<ImageFrames>(it) }
+        .use { Json.decodeFromStream<ImageFrames>(it) }
         .results
 }

@@ -53,9 +53,10 @@ fun SinglePicker(
 ) {
     val context = LocalContext.current
 
-    // remember keeps one Pager for the life of this composition, so recomposition does not restart
-    // paging. The factory builds a fresh MediaPagingSource each time the source is invalidated.
-    val imagePager = remember {
+    // remember keeps one Pager per media type, so recomposition does not restart paging and a new
+    // type pages anew. The factory builds a fresh MediaPagingSource each time the source is
+    // invalidated.
+    val imagePager = remember(type) {
         Pager(
             config = PagingConfig(
                 pageSize = 20,

@@ -20,9 +20,8 @@ fun StyleImage(modifier: Modifier, state: TransferImageState) {
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
-        // Keyed only on the source bitmap, so the size is not recomputed when maxWidth or
-        // maxHeight change.
-        val (imageWidth, imageHeight) = remember(state.imageBitmap) {
+        // Keyed on the source bitmap and the box, so a new box size gives a new image size.
+        val (imageWidth, imageHeight) = remember(state.imageBitmap, maxWidth, maxHeight) {
             getImageSize(state.imageBitmap, maxWidth, maxHeight)
         }
         // Sized from the original bitmap rather than state.image, so swapping between the original

@@ -21,19 +21,23 @@ class TransferImageState(
     val imageBitmap: ImageBitmap
 ) : TransferImageScope {
     /**
-     * Each model loads only on first use, so only the transforms actually called create one.
+     * Each model loads only on first use, so only the transforms actually called create one, and
+     * close releases only those.
      */
-    private val predictionModel: StylePrediction by lazy {
+    private val predictionLazy = lazy {
         StylePrediction.newInstance(context)
     }
+    private val predictionModel: StylePrediction by predictionLazy
 
-    private val transferModel: StyleTransfer by lazy {
+    private val transferLazy = lazy {
         StyleTransfer.newInstance(context)
     }
+    private val transferModel: StyleTransfer by transferLazy
 
-    private val cartoonModel: Cartoongan by lazy {
+    private val cartoonLazy = lazy {
         Cartoongan.newInstance(context)
     }
+    private val cartoonModel: Cartoongan by cartoonLazy
 
     /**
      * Compose state, so each assignment recomposes StyleImage.
@@ -66,10 +70,18 @@ class TransferImageState(
         )
         val transformResult = cartoonModel.process(originImage)
         val styledImage = transformResult.cartoonizedImageAsTensorImage
-        image = styledImage.bitmap.asImageBitmap()
+        // Scaled back to the source's size, as in style.
+        image = Bitmap.createScaledBitmap(styledImage.bitmap, imageBitmap.width, imageBitmap.height, true).asImageBitmap()
     }
 
     override fun reduction() {
         image = imageBitmap
+    }
+
+    /** Releases the loaded models, once the state is no longer shown. */
+    fun close() {
+        if (predictionLazy.isInitialized()) predictionModel.close()
+        if (transferLazy.isInitialized()) transferModel.close()
+        if (cartoonLazy.isInitialized()) cartoonModel.close()
     }
 }

@@ -19,8 +19,7 @@ import kotlin.math.ceil
 private val logger = KotlinLogging.logger("SuperResolutionState")
 
 fun assetToImageBitmap(context: Context, assetsPath: String): ImageBitmap {
-    val storeFile = context.assets.open(assetsPath)
-    return BitmapFactory.decodeStream(storeFile).asImageBitmap()
+    return context.assets.open(assetsPath).use { BitmapFactory.decodeStream(it) }.asImageBitmap()
 }
 fun getImageBitmap(context: Context, uri:Uri): ImageBitmap {
     val bitmap = when {

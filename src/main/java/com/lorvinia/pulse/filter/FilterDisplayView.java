@@ -67,8 +67,8 @@ public class FilterDisplayView extends TextureView implements TextureView.Surfac
         private GLContext mGLCtx;
 
         // current surface size
-        private int mSurfaceWidth;
-        private int mSurfaceHeight;
+        private volatile int mSurfaceWidth;
+        private volatile int mSurfaceHeight;
 
         public RendererThread(FilterDisplayView view, GLContext sharedGLCtx, SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight) {
             super("PULSE.TextureView GL Renderer");

@@ -90,7 +90,7 @@ public class e implements Closeable {
 
     @Override
     public void close() throws IOException {
-        f.a(new Closeable[]{c, a});
+        f.a(new Closeable[]{a, c});
     }
 
     // Each character is XORed with its index; the state switches around it only route to that loop
