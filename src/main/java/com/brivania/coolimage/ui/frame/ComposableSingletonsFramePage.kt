@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 /**
  * Top-level values, so each icon lambda is built once and reused.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val frameBackIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBack, "Icon")
 }
 
-internal val `lambda-2`: @Composable () -> Unit = {
+internal val frameSaveIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Save, "Save")
 }

@@ -184,7 +184,7 @@ fun ControlContent(
     ) {
         IconButton(
             onClick = navigateUp,
-            content = `lambda-1`
+            content = frameBackIcon
         )
         Text(
             text = "相框",
@@ -192,7 +192,7 @@ fun ControlContent(
         )
         IconButton(
             onClick = onSave,
-            content = `lambda-2`
+            content = frameSaveIcon
         )
     }
 }

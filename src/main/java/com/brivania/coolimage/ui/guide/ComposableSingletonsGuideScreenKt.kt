@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 object ComposableSingletonsGuideScreenKt {
 
     // Label shown inside the guide screen's button
-    internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal var startButtonLabel: @Composable RowScope.() -> Unit = {
         Text("立即体验", color = Color.White, fontWeight = FontWeight.Bold)
     }
 }

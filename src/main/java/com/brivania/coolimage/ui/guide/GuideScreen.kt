@@ -21,7 +21,7 @@ fun GuideScreen(navigateToHome: (String) -> Unit) {
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding()
                 .padding(bottom = 48.dp),
-            content = ComposableSingletonsGuideScreenKt.`lambda-1`
+            content = ComposableSingletonsGuideScreenKt.startButtonLabel
         )
     }
 }

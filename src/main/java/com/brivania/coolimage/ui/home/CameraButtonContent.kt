@@ -15,12 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.permissions.MultiplePermissionsState
-import kotlin.Unit
 
 internal class CameraButtonContent(
     private val permissionState: MultiplePermissionsState,
     private val navigateToCamera: () -> Unit,
-    private val dirty: Int,
 )
 {
     /**

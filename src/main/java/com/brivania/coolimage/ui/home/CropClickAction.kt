@@ -1,7 +1,6 @@
 package com.brivania.coolimage.ui.home
 
 import com.google.accompanist.permissions.MultiplePermissionsState
-import kotlin.Unit
 
 internal class CropClickAction(
     private val permissionState: MultiplePermissionsState,

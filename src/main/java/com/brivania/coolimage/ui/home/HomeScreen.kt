@@ -97,7 +97,7 @@ fun HomeScreen(
                 ),
                 elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
             ) {
-                HomeScreenCardContent(permissionState, navigateToPuzzle, 0, navigateToFrames, navigateToEditImage, navigationToMine)(this)
+                HomeScreenCardContent(permissionState, navigateToPuzzle, navigateToFrames, navigateToEditImage, navigationToMine)(this)
             }
 
             // 中间按钮
@@ -110,7 +110,7 @@ fun HomeScreen(
                 colors = CardDefaults.cardColors(containerColor = Color(0xFF383962)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
             ) {
-                CameraButtonContent(permissionState, navigateToCamera, 0)(this)
+                CameraButtonContent(permissionState, navigateToCamera)(this)
             }
 
             // 功能区域
@@ -128,19 +128,19 @@ fun HomeScreen(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceAround
             ) {
-                AFunction(
+                FunctionItem(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_tkfg),
                     text = "图片裁剪",
                     onClick = CropClickAction(permissionState, navigateToCrop)
                 )
 
-                AFunction(
+                FunctionItem(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_dmh),
                     text = "动漫化",
                     onClick = StyleClickAction(permissionState, navigateToStyle)
                 )
 
-                AFunction(
+                FunctionItem(
                     modifier = Modifier, painter = painterResource(id = R.drawable.home_icon_tpss),
                     text = "图片调色",
                     onClick = AdjustClickAction(permissionState, navigateToAdjust)
@@ -179,20 +179,19 @@ fun HomeScreen(
 }
 
 @Composable
-fun AFunction(
+fun FunctionItem(
     modifier: Modifier,
     painter: Painter,
     text: String,
     color: Color = Color.Unspecified,
     onClick: () -> Unit,
 ) {
-    // Clipping before clickable confines the touch target to the rounded shape.
-    val modifier1 = modifier.clip(RoundedCornerShape(8.dp))
     // Remembered so the same interaction source survives recomposition. With no indication, taps
     // show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
+    // Clipping before clickable confines the touch target to the rounded shape.
     Column(
-        modifier = modifier1.clickable(
+        modifier = modifier.clip(RoundedCornerShape(8.dp)).clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = { onClick() },

@@ -8,15 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import com.google.accompanist.permissions.MultiplePermissionsState
-import kotlin.Unit
 
 /**
- * Passes its callbacks unchanged to HomeScreenContent inside a full-width box; dirty is not used.
+ * Passes its callbacks unchanged to HomeScreenContent inside a full-width box.
  */
 internal class HomeScreenCardContent(
     private val permissionState: MultiplePermissionsState,
     private val navigateToPuzzle: () -> Unit,
-    private val dirty: Int,
     private val navigateToFrames: () -> Unit,
     private val navigateToEditImage: () -> Unit,
     private val navigationToMine: () -> Unit,

@@ -61,7 +61,7 @@ internal class HomeScreenContent(
         // launches the permission request and does not navigate, so the user taps again after
         // granting. The handler is remembered per permission state and callback, and a change in
         // either builds a new one.
-        AFunction(
+        FunctionItem(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = maxHeight * 0.3f),
@@ -81,7 +81,7 @@ internal class HomeScreenContent(
 
         // The two side buttons share a top offset of 0.57 of the height. They mirror each other,
         // each inset 0.16 of the width from opposite edges.
-        AFunction(
+        FunctionItem(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(
@@ -102,7 +102,7 @@ internal class HomeScreenContent(
             }
         )
 
-        AFunction(
+        FunctionItem(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(

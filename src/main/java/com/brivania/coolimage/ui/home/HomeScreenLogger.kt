@@ -1,6 +1,5 @@
 package com.brivania.coolimage.ui.home
 
-import kotlin.Unit
 
 internal object HomeScreenLogger : () -> Unit
 {

@@ -7,23 +7,23 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal val HomeTriangleBackground: DrawScope.() -> Unit = {
     val triangleMidHeight = size.height * 0.689f
-    val prepath = Path()
-    prepath.moveTo(0f, 0f)
-    prepath.lineTo(size.width, 0f)
-    prepath.lineTo(size.width / 2, triangleMidHeight)
-    drawPath(prepath, SolidColor(Color(0xFF027CA1)))
+    val path = Path()
+    path.moveTo(0f, 0f)
+    path.lineTo(size.width, 0f)
+    path.lineTo(size.width / 2, triangleMidHeight)
+    drawPath(path, SolidColor(Color(0xFF027CA1)))
 
-    val triangleMidWidth = (size.width / 2) / triangleMidHeight
-    val leftTriangleHeight = size.height * triangleMidWidth
-    prepath.reset()
-    prepath.moveTo(0f, 0f)
-    prepath.lineTo(0f, size.height)
-    prepath.lineTo(leftTriangleHeight, size.height)
-    drawPath(prepath, SolidColor(Color(0xFFE76D64)))
+    val sideSlope = (size.width / 2) / triangleMidHeight
+    val sideTriangleWidth = size.height * sideSlope
+    path.reset()
+    path.moveTo(0f, 0f)
+    path.lineTo(0f, size.height)
+    path.lineTo(sideTriangleWidth, size.height)
+    drawPath(path, SolidColor(Color(0xFFE76D64)))
 
-    prepath.reset()
-    prepath.moveTo(size.width, 0f)
-    prepath.lineTo(size.width, size.height)
-    prepath.lineTo(size.width - leftTriangleHeight, size.height)
-    drawPath(prepath, SolidColor(Color(0xFFEFEEC8)))
+    path.reset()
+    path.moveTo(size.width, 0f)
+    path.lineTo(size.width, size.height)
+    path.lineTo(size.width - sideTriangleWidth, size.height)
+    drawPath(path, SolidColor(Color(0xFFEFEEC8)))
 }

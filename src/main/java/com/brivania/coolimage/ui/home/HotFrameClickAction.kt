@@ -1,7 +1,6 @@
 package com.brivania.coolimage.ui.home
 
 import com.calvolin.image.frame.ImageFrame
-import kotlin.Unit
 
 internal class HotFrameClickAction(
     private val navigateToFrameId: (Int) -> Unit,

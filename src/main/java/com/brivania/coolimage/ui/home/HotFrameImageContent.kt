@@ -8,7 +8,6 @@ import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 import com.calvolin.image.frame.ImageFrame
 import com.brivania.coolimage.tools.getImageModel
-import kotlin.Unit
 
 internal class HotFrameImageContent(private val frame: ImageFrame)
 {

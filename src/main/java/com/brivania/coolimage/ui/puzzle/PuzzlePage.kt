@@ -384,28 +384,28 @@ fun PuzzleImageLayout(
             .aspectRatio(1f)
             .background(Color.White),
             update = {
-                when (val uiState = uiState.event) {
+                when (val event = uiState.event) {
                     PuzzleViewEvent.None -> {
 
                     }
 
                     is PuzzleViewEvent.Replace -> {
                         // Decode on IO, replace on Main.
-                        coroutineScope.launch(Dispatchers.IO) { PuzzleImageLayoutEvent(uiState, it)() }
+                        coroutineScope.launch(Dispatchers.IO) { PuzzleImageLayoutEvent(event, it)() }
                     }
 
                     is PuzzleViewEvent.Rotate -> {
-                        it.rotate(uiState.degrees)
+                        it.rotate(event.degrees)
                     }
 
                     is PuzzleViewEvent.ChangeCorner -> {
                         // The sign is dropped, so a corner of -20 gives the same radius as 20,
                         // which is 20f.
-                        it.setPieceRadian(uiState.corner.absoluteValue.toFloat())
+                        it.setPieceRadian(event.corner.absoluteValue.toFloat())
                     }
 
                     is PuzzleViewEvent.ChangeDirection -> {
-                        if (uiState.isHorizontally) {
+                        if (event.isHorizontally) {
                             it.flipHorizontally()
                         } else {
                             it.flipVertically()
@@ -413,7 +413,7 @@ fun PuzzleImageLayout(
                     }
 
                     is PuzzleViewEvent.ChangeBorder -> {
-                        it.lineSize = uiState.border
+                        it.lineSize = event.border
                     }
 
                     else -> {}

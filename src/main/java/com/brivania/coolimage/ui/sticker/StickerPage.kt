@@ -70,7 +70,7 @@ fun StickerPage(
                     .align(Alignment.TopStart)
                     .statusBarsPadding()
             ) { // 返回按钮
-                StickerPageSingletons.lambda1()
+                StickerPageSingletons.backIcon()
             }
         }
     }
@@ -129,7 +129,7 @@ fun StickerContent(modifier: Modifier, uiState: StickerUiState.PickedImage, redu
                 .align(Alignment.TopEnd)
                 .statusBarsPadding()
         ) { // 确认按钮
-            StickerPageSingletons.lambda2()
+            StickerPageSingletons.saveIcon()
         }
     }
     // Outside the Box, this dialog depends only on processState, not on the layout above.

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
  * Each icon lambda is created once, so every caller shares one instance.
  */
 internal object StickerPageSingletons {
-    val lambda1 = @Composable { Icon(Icons.Filled.ArrowBack, "Back") }
-    val lambda2 = @Composable { Icon(Icons.Filled.Save, "Save") }
+    val backIcon = @Composable { Icon(Icons.Filled.ArrowBack, "Back") }
+    val saveIcon = @Composable { Icon(Icons.Filled.Save, "Save") }
 }

@@ -23,7 +23,7 @@ class StyleViewModel @Inject constructor(private val imageRepository: ImageRepos
      * Mutated only through update, which is atomic, so writes from the IO coroutines cannot
      * overwrite each other's fields.
      */
-    private val _viewModelState = MutableStateFlow(StyleViewModuleState())
+    private val _viewModelState = MutableStateFlow(StyleViewModelState())
     override val logger: KLogger
         get() = KotlinLogging.logger {  }
 

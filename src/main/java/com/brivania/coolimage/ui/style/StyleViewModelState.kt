@@ -3,7 +3,7 @@ package com.brivania.coolimage.ui.style
 import androidx.compose.ui.graphics.ImageBitmap
 import com.brivania.coolimage.ui.process.ProcessState
 
-data class StyleViewModuleState(
+data class StyleViewModelState(
     val imageBitmap: ImageBitmap? = null,
     val processState: ProcessState = ProcessState.Dismiss
 ) {
