@@ -27,6 +27,8 @@ class StyleJobTest {
     /** Saves what is shown and gives the saved picture's pixels. */
     private fun save(): List<Int> {
         val before = AppHost.galleryImages().size
+        // A style or cartoon still running shows 处理中...; what is shown is saved once it ends.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("处理中...").fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("保存").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("保存").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("完成").fetchSemanticsNodes().isNotEmpty() }
