@@ -33,8 +33,8 @@ class RouteActions(
     val navigateToAboutUs: () -> Unit = {
         navController.navigate(Destinations.AboutUs.ROUTE)
     }
-    val navigateToPrivacy: (Int) -> Unit = { resId ->
-        navController.navigate(Destinations.Privacy.createRoute(resId))
+    val navigateToPrivacy: (Int) -> Unit = { type ->
+        navController.navigate(Destinations.Privacy.createRoute(type))
     }
     val navigateToOneClickLogin: () -> Unit = {
         navController.navigate(Destinations.OneClickLogin.ROUTE)

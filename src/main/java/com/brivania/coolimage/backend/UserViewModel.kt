@@ -88,13 +88,13 @@ class UserViewModel @Inject constructor(private val application: Application) :
     fun oneKeyLogin() {
         // Each call replaces the listener, so only the latest login attempt gets results.
         phoneNumberAuthHelper.setAuthListener(object : TokenResultListener {
-            override fun onTokenSuccess(s: String?) {
+            override fun onTokenSuccess(result: String?) {
                 // A null result is dropped without logging.
-                if (s == null) return
+                if (result == null) return
                 try {
-                    val ret = TokenRet.fromJson(s)
+                    val ret = TokenRet.fromJson(result)
                     if ("600001" == ret.code) {
-                        logger.info { "唤起授权页成功：$s" }
+                        logger.info { "唤起授权页成功：$result" }
                     }
                     // Only this code carries a token that is forwarded to the backend; every other
                     // code is just logged or ignored.

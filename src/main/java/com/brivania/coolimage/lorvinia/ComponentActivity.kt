@@ -109,7 +109,7 @@ class ComponentActivity : Hilt_ComponentActivity() {
                     // This `when` is exhaustive over Component, so adding a Component value fails
                     // to compile until it gets a code here. It also needs a branch in onCreate, or
                     // the editor opens with nothing shown.
-                    val compNum = when (component) {
+                    val componentCode = when (component) {
                         Component.Filter -> COMPONENT_FILTER
                         Component.Brush -> COMPONENT_BRUSH
                         Component.Sticker -> COMPONENT_STICKER
@@ -117,7 +117,7 @@ class ComponentActivity : Hilt_ComponentActivity() {
                         Component.Smudge -> COMPONENT_SMUDGE
                         Component.Adjust -> COMPONENT_ADJUST
                     }
-                    intent.putExtra(KEY_COMPONENT, compNum)
+                    intent.putExtra(KEY_COMPONENT, componentCode)
                     intent.putExtra(KEY_PICTURE, picture)
 
                     activity.startActivity(intent)
@@ -335,7 +335,6 @@ class ComponentActivity : Hilt_ComponentActivity() {
         val option = TuEditAdjustOption()
         option.run {
             setComponentClazz(SingleAdjustFragment::class.java)
-            rootViewLayoutId::class.java
             setSaveToAlbum(true)
             setShowResultPreview(true)
         }

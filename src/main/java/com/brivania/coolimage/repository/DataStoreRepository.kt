@@ -37,18 +37,18 @@ class DataStoreRepository @Inject constructor(
     // Polls every 100 ms and only returns once the ad switch is enabled.
     suspend fun obtainAdSwitch(): Boolean {
         delay(100)
-        var pair = context.dataStore.data.first().let {
+        var switchOn = context.dataStore.data.first().let {
             (it[PreferencesKeys.AD_SWITCH] ?: false)
         }
         // A missing key reads as false, so this keeps suspending until something stores true;
         // cancelling the calling coroutine ends the wait at the next delay.
-        while (!pair) {
+        while (!switchOn) {
             delay(100)
-            pair = context.dataStore.data.first().let {
+            switchOn = context.dataStore.data.first().let {
                 (it[PreferencesKeys.AD_SWITCH] ?: false)
             }
         }
-        return pair
+        return switchOn
     }
 
     suspend fun obtainFirstLaunch(): Boolean {

@@ -46,17 +46,17 @@ fun ConstraintLayoutScope.ForgetScreenConstraintLayout(
     viewModel: UserViewModel
 ) {
     // The order of the references is fixed: icon, then the fields' column, then the button.
-    val (icon, text, button) = createRefs()
+    val (icon, fields, button) = createRefs()
     Image(
         painterResource(R.drawable.ic_launcher), "icon",
         Modifier
             .size(60.dp)
-            .constrainAs(icon, ConstrainHorizontalToInputTop(text))
+            .constrainAs(icon, ConstrainHorizontalToInputTop(fields))
     )
     Column(
         Modifier
             .fillMaxWidth()
-            .constrainAs(text, ConstrainVerticalBias())
+            .constrainAs(fields, ConstrainVerticalBias())
     ) {
         UserTextField(
             Modifier
@@ -103,7 +103,7 @@ fun ConstraintLayoutScope.ForgetScreenConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 32.dp)
-            .constrainAs(button) { top.linkTo(text.bottom, margin = 32.dp) },
+            .constrainAs(button) { top.linkTo(fields.bottom, margin = 32.dp) },
         shape = RoundedCornerShape(16.dp),
         colors = ButtonDefaults.buttonColors(contentColor = Color.White),
         contentPadding = PaddingValues(vertical = 16.dp)

@@ -102,7 +102,7 @@ fun LoginScreen(viewModel: UserViewModel,
             .padding(it)
             .fillMaxSize(),){
 
-            val (mobileInput, pwdInput, safetyReminder, forgetBtn, registerBtn,protocolRob,loginBtn) = createRefs()
+            val (mobileInput, pwdInput, safetyReminder, forgetBtn, registerBtn,protocolRow,loginBtn) = createRefs()
 
             // An edit is accepted only if the whole text is digits or empty, so the field can be
             // cleared.
@@ -123,7 +123,7 @@ fun LoginScreen(viewModel: UserViewModel,
                     setMobile.invoke(it)
                 },
                 imageVector = Icons.Default.Phone,
-                hilt = "电话号码",
+                hint = "电话号码",
                 keyboardType = KeyboardType.Number
             )
             // The password field is the only input tied to the parent edges (20dp each side). The
@@ -137,7 +137,7 @@ fun LoginScreen(viewModel: UserViewModel,
                 value = password,
                 onValueChange = setPassword,
                 imageVector = Icons.Default.Lock,
-                hilt = "密码",
+                hint = "密码",
                 keyboardType = KeyboardType.Text,
                 visualTransformation = PasswordVisualTransformation()
             )
@@ -146,7 +146,7 @@ fun LoginScreen(viewModel: UserViewModel,
             IconButton(
                 modifier = Modifier
                     .constrainAs(safetyReminder) {
-                        bottom.linkTo(protocolRob.top)
+                        bottom.linkTo(protocolRow.top)
                         start.linkTo(pwdInput.start)
                     }
                     .wrapContentSize(),
@@ -163,7 +163,7 @@ fun LoginScreen(viewModel: UserViewModel,
             }
             TextButton(modifier = Modifier
                 .constrainAs(forgetBtn) {
-                    bottom.linkTo(protocolRob.top)
+                    bottom.linkTo(protocolRow.top)
                     end.linkTo(pwdInput.end)
                 }
                 .wrapContentSize(),
@@ -180,7 +180,7 @@ fun LoginScreen(viewModel: UserViewModel,
             }
 
             Row(
-                modifier = Modifier.constrainAs(protocolRob){
+                modifier = Modifier.constrainAs(protocolRow){
                     bottom.linkTo(registerBtn.top,margin = 40.dp)
                     start.linkTo(pwdInput.start)
                 }
@@ -313,7 +313,7 @@ fun LoginScreen(viewModel: UserViewModel,
 }
 
 /**
- * hilt is shown as the field's label. visualTransformation defaults to None and only changes how
+ * hint is shown as the field's label. visualTransformation defaults to None and only changes how
  * the text is drawn, not the stored value.
  */
 @Composable
@@ -322,7 +322,7 @@ fun UserTextField(
     value: String,
     onValueChange: (String) -> Unit,
     imageVector: ImageVector,
-    hilt: String,
+    hint: String,
     keyboardType: KeyboardType,
     visualTransformation: VisualTransformation = VisualTransformation.None
 ) {
@@ -335,7 +335,7 @@ fun UserTextField(
         textStyle = TextStyle(
             fontSize = 18.sp
         ),
-        label = { Text(text = hilt) },
+        label = { Text(text = hint) },
         singleLine = true,
         leadingIcon = { Icon(imageVector = imageVector, contentDescription = "phone") },
         visualTransformation = visualTransformation,

@@ -137,7 +137,7 @@ fun PayScreen(
     // This check runs on each recomposition. While binding is in progress, a modal spinner covers
     // the screen. Both Success and Fail leave the screen through navigateUp.
     if (bindState.value == BindState.Binding) {
-        Dialog(onDismissRequest = PayScreenEmpty5) { Box(
+        Dialog(onDismissRequest = PayScreenProgressDismissRequest) { Box(
             Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) { CircularProgressIndicator() } }
@@ -360,27 +360,27 @@ fun PayChannelList(
 fun BindingDialog(viewModel: BackendViewModel) {
     // This flag is held by remember, so it starts false on every entry into composition. The
     // dialog cannot appear until a resume is reported.
-    val should = remember { mutableStateOf(false) }
+    val bindDialogState = remember { mutableStateOf(false) }
     val activityListener = LocalActivityListener.current
     // The listener is registered again on every composition of this dialog. Each reported resume
     // sets the flag, and the dialog stays shown until something clears it.
     activityListener.setOnResumeListener {
-        should.value = true
+        bindDialogState.value = true
     }
-    if (should.value) {
+    if (bindDialogState.value) {
         AlertDialog(
-            onDismissRequest = PayScreenBindingDialog2,
+            onDismissRequest = PayScreenBindingDismissRequest,
             buttons = {
                 Row(Modifier.fillMaxWidth()) {
                     TextButton(
-                        onClick = PayScreenBindingDismiss(should),
+                        onClick = PayScreenBindingDismiss(bindDialogState),
                         modifier = Modifier.weight(1F),
                         contentPadding = PaddingValues(vertical = 8.dp)
                     ) {
                         Text("取消")
                     }
                     TextButton(
-                        onClick = PayScreenBindingConfirm(viewModel, should),
+                        onClick = PayScreenBindingConfirm(viewModel, bindDialogState),
                         modifier = Modifier.weight(1F),
                         contentPadding = PaddingValues(vertical = 8.dp)
                     ) {

@@ -26,7 +26,7 @@ class AdjustFragment : TuEditAdjustFragment() {
         var nameId =
             String.format("lsq_filter_set_%s", name);
         var iconName =
-            String.format("lsq_style_default_edit_icon_%s", name)!!
+            String.format("lsq_style_default_edit_icon_%s", name)
         // Width is a fixed 1/4.5 of the display width. For example, 1080 px gives floor(240.0) =
         // 240 px, so four and a half buttons fit on screen.
         val buttonWidth =

@@ -56,21 +56,21 @@ class CuterFragment  : TuEditCuterFragment() {
         }
         // Index 0 pairs with state_selected and index 1 with the empty state set. The empty set
         // matches every state, so it must stay last.
-        var clrs=IntArray(2);
-        clrs[0]=TuSdkContext.getColor("lsq_filter_config_highlight");
-        clrs[1]=TuSdkContext.getColor("lsq_color_gray");
+        var colors=IntArray(2);
+        colors[0]=TuSdkContext.getColor("lsq_filter_config_highlight");
+        colors[1]=TuSdkContext.getColor("lsq_color_gray");
         val states:Array<IntArray>  = arrayOf(
             intArrayOf(android.R.attr.state_selected),
             intArrayOf()  // 默认
         );
 
-        val colorList=  ColorStateList(states,clrs);
-        var s = TuSdkContext.getDisplaySize();
+        val colorList=  ColorStateList(states,colors);
+        var displaySize = TuSdkContext.getDisplaySize();
         // Up to five ratios share the width evenly. More than five use 4.5 so the strip scrolls.
         // For example, 1080 px with 3 ratios gives 360 px; with 8 ratios it gives 240 px.
-        val t = if (ratioCount <= 5)ratioCount.toFloat() else 4.5f;
+        val shownCount = if (ratioCount <= 5)ratioCount.toFloat() else 4.5f;
         val buttonWidth =
-            Math.floor((s.width / t).toDouble())
+            Math.floor((displaySize.width / shownCount).toDouble())
        // No tag, listener or parent is set here. The caller attaches the returned button.
        val  actionButton = TuSdkTextButton(activity);
         val layoutParams = LinearLayout.LayoutParams(

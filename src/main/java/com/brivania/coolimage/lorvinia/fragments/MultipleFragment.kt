@@ -100,15 +100,14 @@ class MultipleFragment  : TuEditMultipleFragment() {
 
             else -> return null;
         }
-        val s = TuSdkContext.getDisplaySize();
+        val displaySize = TuSdkContext.getDisplaySize();
         // Width depends on how many modules there are, not on this button's type. Up to five
         // modules share the width evenly. More than five use 4.6, so part of the next button
         // shows. For example, 1080 px with 4 modules gives 270 px; with 7 modules it gives
         // floor(234.78) = 234 px.
-        val t = modules.size
-        var count = t.toFloat()
+        val count = modules.size.toFloat()
         val buttonWidth =
-            Math.floor((s.width / if (count <= 5) count else 4.6f).toDouble())
+            Math.floor((displaySize.width / if (count <= 5) count else 4.6f).toDouble())
        val  actionButton = TuSdkTextButton(activity);
         val layoutParams = LinearLayout.LayoutParams(buttonWidth.toInt(), LinearLayout.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)

@@ -61,7 +61,7 @@ class SingleAdjustFragment  : TuEditAdjustFragment()  {
 
         var nameId = String.format("lsq_filter_set_%s", name);
 
-        var iconName = String.format("lsq_style_default_edit_icon_%s", name)!!
+        var iconName = String.format("lsq_style_default_edit_icon_%s", name)
         // 1/4.5 of the display width. For example, 1080 px gives 240 px per button.
         val buttonWidth =
             Math.floor((TuSdkContext.getDisplaySize().width / 4.5)).toInt()

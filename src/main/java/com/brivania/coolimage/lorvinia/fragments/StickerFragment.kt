@@ -33,10 +33,10 @@ class StickerFragment : TuEditStickerFragment() {
      * chosen sticker.
      */
     override fun handleListButton() {
-        var tab  = CustomTuStickerChooseFragment()
+        var chooser  = CustomTuStickerChooseFragment()
 
-        tab.setDelegate(this)
-        presentModalNavigationActivity(tab, true)
+        chooser.setDelegate(this)
+        presentModalNavigationActivity(chooser, true)
     }
 
 }
