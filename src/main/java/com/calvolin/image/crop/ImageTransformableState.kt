@@ -119,12 +119,12 @@ class ImageTransformableState(
         matrix.rotateZ(-imageTranslation.angle)
         val imageRect = matrix.mapRectC(imageRectC).toRect()
         val cropRect = matrix.mapRectC(cropRect.toRectC()).toRect()
-        val diff = imageRect.topLeft - cropRect.topLeft
-        val diff2 = imageRect.bottomRight - cropRect.bottomRight
+        val topLeftDiff = imageRect.topLeft - cropRect.topLeft
+        val bottomRightDiff = imageRect.bottomRight - cropRect.bottomRight
         val rightAngleResTopLeft =
-            Offset(if (diff.x > 0) diff.x else 0f, if (diff.y > 0) diff.y else 0f)
+            Offset(if (topLeftDiff.x > 0) topLeftDiff.x else 0f, if (topLeftDiff.y > 0) topLeftDiff.y else 0f)
         val rightAngleResBottomRight =
-            Offset(if (diff2.x < 0) diff2.x else 0f, if (diff2.y < 0) diff2.y else 0f)
+            Offset(if (bottomRightDiff.x < 0) bottomRightDiff.x else 0f, if (bottomRightDiff.y < 0) bottomRightDiff.y else 0f)
         matrix.reset()
         matrix.rotateZ(imageTranslation.angle)
         return -(matrix.map(rightAngleResTopLeft) + matrix.map(rightAngleResBottomRight))
@@ -187,8 +187,8 @@ class ImageTransformableState(
             return
         }
         // The apply block resets the matrix before the translation below.
-        val centerOffsetM = (cropRect.center - currentRectC.center).apply { matrix.reset() }
-        matrix.translate(centerOffsetM.x, centerOffsetM.y)
+        val centerOffset = (cropRect.center - currentRectC.center).apply { matrix.reset() }
+        matrix.translate(centerOffset.x, centerOffset.y)
         if (isImageWrapCropBounds(matrix.mapRectC(currentRectC))) {
             val imageIndentsLocal = calculateImageIndents(currentRectC)
             animate(
@@ -200,11 +200,11 @@ class ImageTransformableState(
         } else {
             matrix.reset()
             matrix.rotateZ(-angle)
-            val cropA = matrix.mapRectC(cropRect.toRectC()).toRect()
-            val imageA = matrix.mapRectC(currentRectC).toRect()
+            val alignedCrop = matrix.mapRectC(cropRect.toRectC()).toRect()
+            val alignedImage = matrix.mapRectC(currentRectC).toRect()
             // This is the smallest zoom that covers both crop sides. A 1000x500 image under an
             // 800x800 crop gives max(0.8, 1.6) = 1.6.
-            val endZoom = max(cropA.width / imageA.width, cropA.height / imageA.height)
+            val endZoom = max(alignedCrop.width / alignedImage.width, alignedCrop.height / alignedImage.height)
             val cropRectCentroid = cropRect.center
             val invZoom = -offset / zoom
             val newZoom = endZoom * zoom
@@ -214,7 +214,7 @@ class ImageTransformableState(
                 -(
                     rotatableCentroidN - (
                         cropRectCentroid / newZoom +
-                            (centerOffsetM / zoom)
+                            (centerOffset / zoom)
                         )
                     )
                 ) * newZoom - offset

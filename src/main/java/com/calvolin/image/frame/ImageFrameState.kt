@@ -141,8 +141,8 @@ class ImageFrameState constructor(
                 true
             )
             // Copy into a mutable ARGB_8888 bitmap before drawing it
-            val bitmap1 = scaleImage.copy(Bitmap.Config.ARGB_8888, true)
-            subCanvas.drawImage(image = bitmap1.asImageBitmap(), topLeftOffset = actualOffset, paint)
+            val mutableCopy = scaleImage.copy(Bitmap.Config.ARGB_8888, true)
+            subCanvas.drawImage(image = mutableCopy.asImageBitmap(), topLeftOffset = actualOffset, paint)
 
             // save and restore keep each box's translation from carrying into the next box.
             canvas.save()
@@ -159,9 +159,9 @@ class ImageFrameState constructor(
             true
         )
         // Copy into a mutable ARGB_8888 bitmap before drawing it
-        val bitmap1 = image.copy(Bitmap.Config.ARGB_8888, true)
+        val mutableCopy = image.copy(Bitmap.Config.ARGB_8888, true)
         // Drawn last so the frame covers the placed images.
-        canvas.drawImage(image = bitmap1.asImageBitmap(), topLeftOffset = Offset.Zero, paint)
+        canvas.drawImage(image = mutableCopy.asImageBitmap(), topLeftOffset = Offset.Zero, paint)
         return bitmap
     }
 }

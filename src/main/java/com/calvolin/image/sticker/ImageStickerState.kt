@@ -100,8 +100,7 @@ class ImageStickerState(context: Context, imageUri: Uri): ImageStickerScope{
 
     override suspend fun getCurrentImageBitmap(): ImageBitmap {
         // A mutable ARGB_8888 copy lets the canvas draw on it without touching imageBitmap.
-        val i = imageBitmap.asAndroidBitmap().copy(Bitmap.Config.ARGB_8888, true)
-        val dst = i.asImageBitmap()
+        val dst = imageBitmap.asAndroidBitmap().copy(Bitmap.Config.ARGB_8888, true).asImageBitmap()
         val canvas = Canvas(dst)
         val paint = Paint()
 
@@ -125,9 +124,9 @@ class ImageStickerState(context: Context, imageUri: Uri): ImageStickerScope{
             canvas.rotate(it.angle, imageCenter.x, imageCenter.y)
             canvas.scale(it.zoom, it.zoom, imageCenter.x, imageCenter.y)
             canvas.translate(offset.x, offset.y)
-            val newB = Bitmap.createScaledBitmap(
+            val scaledSticker = Bitmap.createScaledBitmap(
                 src.asAndroidBitmap(), dstSize.width.roundToInt(), dstSize.height.roundToInt(), true)
-            canvas.drawImage(newB.asImageBitmap(), stickerDstOffset, paint)
+            canvas.drawImage(scaledSticker.asImageBitmap(), stickerDstOffset, paint)
             canvas.restore()
         }
         return dst

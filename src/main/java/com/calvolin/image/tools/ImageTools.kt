@@ -74,8 +74,8 @@ fun Bitmap.splitBitmap(splitSize: Int): List<SplitBitmap> {
             val top = i * splitSize
             // The last row is clipped to the pixels left, so createBitmap never reads past the
             // bottom edge.
-            val xSize = if (top + splitSize > height) height - top else splitSize
-            val bitmap = Bitmap.createBitmap(this, 0,top,width, xSize)
+            val tileHeight = if (top + splitSize > height) height - top else splitSize
+            val bitmap = Bitmap.createBitmap(this, 0,top,width, tileHeight)
             result += SplitBitmap(i, 0, bitmap)
         }
     }else if(maxN < 1.2f){
@@ -94,8 +94,8 @@ fun Bitmap.splitBitmap(splitSize: Int): List<SplitBitmap> {
                 val left = j * splitSize
                 val top = i * splitSize
                 val width = if(left + splitSize > this.width) this.width - left else splitSize
-                val xSize = if(top + splitSize > this.height) this.height - top else splitSize
-                val bitmap = Bitmap.createBitmap(this,left, top, width, xSize)
+                val tileHeight = if(top + splitSize > this.height) this.height - top else splitSize
+                val bitmap = Bitmap.createBitmap(this,left, top, width, tileHeight)
                 result += SplitBitmap(i, j, bitmap)
             }
         }
@@ -116,8 +116,8 @@ fun List<SplitBitmap>.merge():Bitmap{
 
         // Offsets come from the actual sizes of earlier tiles in the same row and column, so tiles
         // scaled by one common factor after splitting still line up.
-        val x = filter { right -> right.row == it.row && right.column < it.column  }.sumOf { h -> h.bitmap.width }
-        val y = filter { right -> right.column == it.column && right.row < it.row  }.sumOf { v -> v.bitmap.height }
+        val x = filter { tile -> tile.row == it.row && tile.column < it.column  }.sumOf { tile -> tile.bitmap.width }
+        val y = filter { tile -> tile.column == it.column && tile.row < it.row  }.sumOf { tile -> tile.bitmap.height }
         logger.info { "${it.bitmap.width}--${it.bitmap.height}" }
         canvas.drawImage(it.bitmap.asImageBitmap(), Offset(x.toFloat(), y.toFloat()), paint)
 
