@@ -40,10 +40,8 @@ import com.brivania.coolimage.ui.mine.TYPE_USER
 
 internal class LoginScreenConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val changedFlags: Int,
     private val onHelpersChanged: () -> Unit,
     private val navigateToForget: () -> Unit,
-    private val dirty: Int,
     private val navigateUp: () -> Unit,
     private val navigateToRegister: () -> Unit,
     private val mobile: String,
@@ -68,13 +66,8 @@ internal class LoginScreenConstraintContent(
         with(scope) {
             // The six refs are bound by position, so adding a ref or changing this order reassigns
             // which element each constraint targets.
-            val helpers = scope.createRefs()
-            val icon = helpers.component1()
-            val mobileTextRef = helpers.component2()
-            val loginButtonRef = helpers.component3()
-            val forgetPasswordRef = helpers.component4()
-            val createAccountRef = helpers.component5()
-            val checkBoxRow = helpers.component6()
+            val (icon, mobileTextRef, loginButtonRef, forgetPasswordRef, createAccountRef, checkBoxRow) =
+                scope.createRefs()
             Image(
                 painter = painterResource(id = R.drawable.ic_launcher),
                 contentDescription = "icon",
